@@ -1,0 +1,128 @@
+package com.peldedex.marblesclassic.component.screen;
+
+import android.graphics.BitmapFactory;
+import android.graphics.PointF;
+import android.opengl.GLES20;
+import android.opengl.Matrix;
+
+import com.peldedex.marblesclassic.GL2GameSurfaceRenderer;
+import com.peldedex.marblesclassic.OpenGLUtils;
+import com.peldedex.marblesclassic.R;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.FloatBuffer;
+import java.nio.ShortBuffer;
+
+/**
+ * One textured 128x128 star quad; vertex and index buffers and both textures are static and shared
+ * by every instance, reference-counted by objectCount.
+ */
+public class PopupStar {
+	private final static String TAG = "PopupStar";
+	private static ShortBuffer drawListBuffer;
+	private static FloatBuffer vertexBuffer;
+	private static int objectCount = 0;
+	private static int[] itextIDs;
+	private float alpha = 1.0f;
+	public PointF position, scale = new PointF(1,1);
+	private boolean isOn = false;
+	private PointF velocity = new PointF(0, 0);
+	public PopupStar(GL2GameSurfaceRenderer renderList, PointF pos, boolean on){
+		// The first instance builds the shared buffers and textures; later instances reuse them.
+		objectCount++;
+		position = pos;
+		isOn = on;
+		if(objectCount==1){
+		    float vertices[] = null;
+		    short indices[] = null;
+		    //Untransformed vertices: x, y, z, u, v per corner
+		    vertices = new float[]
+		    { 
+	    		-128f, 0f, 0f, 1.0f, 0f,
+	    		-128f, -128f, 0f, 1.0f, 1.0f,
+	    		0f, -128f, 0f, 0f, 1.0f,
+	    		0f, 0f, 0f, 0f, 0f
+		    };
+		    // initialize vertex byte buffer for shape coordinates		
+		    vertexBuffer = ByteBuffer.allocateDirect(vertices.length *4).order(ByteOrder.nativeOrder()).asFloatBuffer();
+		    // Rewind so GL reads the buffer from the first float.
+		    vertexBuffer.put(vertices).position(0);
+		    // initialize byte buffer for the draw list
+		    indices = new short[] {0, 1, 2, 0, 2, 3};
+		    drawListBuffer = ByteBuffer.allocateDirect(indices.length * 2).order(ByteOrder.nativeOrder()).asShortBuffer();
+		    drawListBuffer.put(indices).position(0);
+		    // Slot 0 holds the "on" texture, slot 1 the "off" texture.
+		    itextIDs = new int[2];
+		    loadStaticTexture(renderList);
+	    }
+	}
+	
+	/**
+	 * Reloads both textures into the existing array, e.g. after the GL context is recreated; does
+	 * nothing while no instance exists.
+	 */
+	public static void loadStaticTexture(GL2GameSurfaceRenderer renderist){
+		if(objectCount>0){
+			itextIDs[0] = OpenGLUtils.LoadTexture(BitmapFactory.decodeResource(renderist.context.getResources(), R.drawable.star_on), true);
+			itextIDs[1] = OpenGLUtils.LoadTexture(BitmapFactory.decodeResource(renderist.context.getResources(), R.drawable.star_off), true);
+		}
+	}
+	
+	/**
+	 * Resets the count to zero regardless of how many instances remain, so any live instance must
+	 * not draw afterwards.
+	 */
+	public static void clear(){
+		if(objectCount!=0){
+			objectCount=0;
+			destroyStaticProps();
+		}
+	}
+	
+	private static void destroyStaticProps(){
+		GLES20.glDeleteTextures(2, itextIDs, 0);
+		vertexBuffer = null;
+        drawListBuffer = null;
+	    itextIDs = null;
+	}
+	
+	public void draw(GL2GameSurfaceRenderer renderList) {
+		GLES20.glUniform1f(renderList.iAlpha, alpha);
+		vertexBuffer.position(0);
+	    // Stride is 5 floats * 4 bytes = 20 bytes per vertex: 3 position floats then 2 texture
+	    // coordinates.
+	    GLES20.glVertexAttribPointer(renderList.iPosition, 3, GLES20.GL_FLOAT, false, (3+2)*4, vertexBuffer);
+	    // Offset of 3 floats makes the second pointer start at the first u coordinate.
+	    vertexBuffer.position(3);
+	    GLES20.glVertexAttribPointer(renderList.iTexCoords, 2, GLES20.GL_FLOAT, false, (3+2)*4, vertexBuffer);
+	       
+	    // calculate m_fVPMatrix
+	    Matrix.setIdentityM(renderList.m_fIdentity, 0);
+		// Position is negated here, so the quad moves opposite to the signs stored in position.
+		Matrix.translateM(renderList.m_fIdentity, 0, -position.x, -position.y, 1f);
+		Matrix.multiplyMM(renderList.m_fVPMatrix, 0, renderList.m_fViewMatrix, 0, renderList.m_fIdentity, 0);
+		// Scale is applied after view*model, and z scale of 0 flattens the quad onto one depth.
+		Matrix.scaleM(renderList.m_fVPMatrix, 0, scale.x, scale.y, 0f);
+		// Projection is multiplied last to give projection*view*model*scale.
+		Matrix.multiplyMM(renderList.m_fVPMatrix, 0, renderList.m_fProjMatrix, 0, renderList.m_fVPMatrix, 0);
+	    //Apply local Matrix
+	    
+	    GLES20.glUniformMatrix4fv(renderList.iVPMatrix, 1, false, renderList.m_fVPMatrix, 0);
+	    if(isOn)
+	    	GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, itextIDs[0]);
+	    else
+	    	GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, itextIDs[1]);
+	    // The sampler reads texture unit 0, where the texture was just bound.
+	    GLES20.glUniform1i(renderList.iTexLoc, 0);
+	    // Six indices draw two triangles covering the quad.
+	    GLES20.glDrawElements(GLES20.GL_TRIANGLES, 6, GLES20.GL_UNSIGNED_SHORT, drawListBuffer);
+	}
+	
+	public void destroy(){
+		// The last instance to be destroyed frees the shared textures and buffers.
+		objectCount--;
+		if(objectCount==0)
+			destroyStaticProps();
+	}
+}
