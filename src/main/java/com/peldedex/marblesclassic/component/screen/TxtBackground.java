@@ -18,7 +18,7 @@ public class TxtBackground {
 	private final static String TAG = "Background";
 	private ShortBuffer drawListBuffer;
 	private FloatBuffer vertexBuffer;
-	private int imageID;
+	protected int imageID;
 	public final static int TYPE_FULL_SCREEN = 0;
 	public final static int TYPE_GENERAL_POPUP = 1;
 	public final static int TYPE_QUIT_POPUP = 2;
@@ -62,6 +62,16 @@ public class TxtBackground {
 		}
 	}
 	
+	/**
+	 * Quad of the given size in game units, for the screen components that are not text.
+	 */
+	public TxtBackground(PointF _position, int _IDDrawable, float width, float height){
+		imageID = _IDDrawable;
+		position = _position;
+		vertexBuffer = OpenGLUtils.createVertexBuffer(0, 0, width, height);
+		drawListBuffer = OpenGLUtils.createDrawListBuffer();
+	}
+
 	public void draw(GL2GameSurfaceRenderer renderist){
 		vertexBuffer.position(0);
 	    // 20-byte stride: 3 position floats plus 2 texture floats per vertex.

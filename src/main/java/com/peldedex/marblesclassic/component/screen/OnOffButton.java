@@ -1,0 +1,60 @@
+package com.peldedex.marblesclassic.component.screen;
+
+import android.graphics.BitmapFactory;
+import android.graphics.PointF;
+import android.opengl.GLES20;
+
+import com.peldedex.marblesclassic.GL2GameSurfaceRenderer;
+import com.peldedex.marblesclassic.OpenGLUtils;
+
+/**
+ * Toggle that loads its own on and off textures; a tap flips it and marks the state changed
+ * until update().
+ */
+public class OnOffButton extends Button {
+	private int[] itextIDs = new int[2];
+	private boolean isOn;
+	private boolean isStateChanged = false;
+
+	public OnOffButton(GL2GameSurfaceRenderer renderist, PointF _position, boolean _isOn, int onDrawableID, int offDrawableID){
+		super(renderist, 3, _position, 0);
+		isOn = _isOn;
+		itextIDs[0] = OpenGLUtils.LoadTexture(BitmapFactory.decodeResource(renderist.context.getResources(), onDrawableID), true);
+		itextIDs[1] = OpenGLUtils.LoadTexture(BitmapFactory.decodeResource(renderist.context.getResources(), offDrawableID), true);
+	}
+
+	@Override
+	public void onTouchEvent(PointF point){
+		super.onTouchEvent(point);
+		if(super.getIsTouched()){
+			super.update();
+			isOn = !isOn;
+			isStateChanged = true;
+		}
+	}
+
+	public boolean getIsStateChanged(){
+		return isStateChanged;
+	}
+
+	public boolean getIsOn(){
+		return isOn;
+	}
+
+	@Override
+	public void update(){
+		isStateChanged = false;
+	}
+
+	@Override
+	public void draw(GL2GameSurfaceRenderer renderist){
+		imageID = isOn ? itextIDs[0] : itextIDs[1];
+		super.draw(renderist);
+	}
+
+	@Override
+	public void destroy(){
+		GLES20.glDeleteTextures(2, itextIDs, 0);
+		super.destroy();
+	}
+}
