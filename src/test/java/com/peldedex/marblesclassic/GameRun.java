@@ -1,13 +1,19 @@
 package com.peldedex.marblesclassic;
 
+import android.graphics.PointF;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+
+import com.peldedex.marblesclassic.component.play.Ball;
+import com.peldedex.marblesclassic.component.play.Stricker;
+import com.peldedex.marblesclassic.screen.PlayScreen;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 /**
  * Runs GameActivity as a device would: Robolectric builds it, and this plays the GL thread's part,
@@ -60,6 +66,45 @@ public class GameRun {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		frames(2);
+	}
+
+	/** From the start screen: Play, then the thumb of level index (first page), then one frame. */
+	public PlayScreen openLevel(int index) {
+		tap(271, 596);
+		return openLevelFromSelection(index);
+	}
+
+	/** On the level selection screen: taps the thumb of level index (first page). */
+	public PlayScreen openLevelFromSelection(int index) {
+		tap(90 + (index % 4) * 120, 200 + (index / 4) * 140);
+		return renderer("playScreen");
+	}
+
+	/** Aims from the striker's far side at the ball, drags 150 units and releases. */
+	public void shootAt(PlayScreen play, PointF target) {
+		Stricker stricker = field(play, "stricker");
+		float dx = stricker.position.x - target.x, dy = stricker.position.y - target.y;
+		float d = (float) Math.hypot(dx, dy);
+		drag(stricker.position.x + dx / d * 20, stricker.position.y + dy / d * 20,
+				stricker.position.x + dx / d * 150, stricker.position.y + dy / d * 150);
+	}
+
+	/** Runs frames until the level has ended or the ball count drops, at most 300. */
+	public void untilSettled(PlayScreen play) {
+		List<Ball> balls = field(play, "ballList");
+		int count = balls.size();
+		for (int i = 0; i < 300 && play.getStatus() == PlayScreen.STATUS_RUNNING && balls.size() == count; i++)
+			frames(1);
+		frames(2);
+	}
+
+	/** Strikes the balls off one shot each, until the level ends. */
+	public void win(PlayScreen play) {
+		List<Ball> balls = field(play, "ballList");
+		while (play.getStatus() == PlayScreen.STATUS_RUNNING && !balls.isEmpty()) {
+			shootAt(play, balls.get(0).position);
+			untilSettled(play);
+		}
 	}
 
 	/** A private field of the renderer or a screen, read as the test needs to see it. */

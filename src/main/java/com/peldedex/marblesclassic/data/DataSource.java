@@ -50,6 +50,7 @@ public class DataSource{
     private void loadSavedPrefs(){
     	SharedPreferences sp = context.getSharedPreferences(context.getString(R.string.savedPref), Context.MODE_PRIVATE);
     	lastOpenLevelIndex = sp.getInt("lastOpenLevelIndex", 0);
+    	isSoundOn = sp.getBoolean("isSoundOn", true);
     	
     	// Every level up to and including the saved index is unlocked and gets its stored star
     	// count; levels are looked up by index, so the file must hold at least that many.

@@ -543,6 +543,7 @@ public class PlayScreen {
 		}
 		if (handAnim != null) {
 			handAnim.destroy();
+			handAnim = null;
 		}
 		// The striker is destroyed before its physics body here; other places remove the body
 		// first.
