@@ -478,14 +478,14 @@ public class GL2GameSurfaceRenderer implements GLSurfaceView.Renderer {
 
                         }
                     }
-                    // While the game stays in status 2 this runs every frame. An interstitial is
-                    // shown first if allowed. Otherwise stars and the next unlocked level are
-                    // saved and the popup is shown, and because the screen is disabled it is not
-                    // saved again.
+                    // While the game stays in status 2 this is checked every frame. An
+                    // interstitial is shown first if allowed. Otherwise stars and the next
+                    // unlocked level are saved and the popup is shown, and because the screen is
+                    // then disabled neither is done again while the popup is open.
                     if (playScreen.getStatus() == 2) { // finished successfully
                         Log.d(TAG, "isGameFinished");
 
-                        if (!showingFullScreenAd) {
+                        if (!showingFullScreenAd && playScreen.enabled) {
                             if (canShowFullScreenAd()) {  // if true then show full screen ad
                                 showingFullScreenAd = true;
                                 showFullScreenAd();
@@ -506,7 +506,7 @@ public class GL2GameSurfaceRenderer implements GLSurfaceView.Renderer {
                             }
                         }
                     } else if (playScreen.getStatus() == 3) { // failed
-                        if (!showingFullScreenAd) {
+                        if (!showingFullScreenAd && playScreen.enabled) {
                             if (canShowFullScreenAd()) {  // if true then show full screen ad
                                 showingFullScreenAd = true;
                                 showFullScreenAd();

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -23,6 +24,8 @@ import com.peldedex.marblesclassic.screen.StartScreen;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
@@ -177,6 +180,10 @@ public class GameActivityTest {
 		assertEquals(LevelTransitionPopupScreen.TYPE_SUCCEEDED, run.<LevelTransitionPopupScreen>renderer("levelTransitionPopupScreen").getType());
 		assertEquals(View.VISIBLE, adView(run).getVisibility());
 		assertEquals(BOTTOM, adGravity(run));
+		long waited = (Long) last.get(run.renderer) - 41000;
+		last.set(run.renderer, waited);
+		run.frames(2);
+		assertEquals("no interstitial over the open popup", waited, (long) (Long) last.get(run.renderer));
 	}
 
 	@Test
@@ -190,5 +197,17 @@ public class GameActivityTest {
 		matched = run.renderer.soundManager.matchedSoundID;
 		run.controller.pause().resume();
 		assertEquals(matched, run.renderer.soundManager.matchedSoundID);
+	}
+
+	@Test
+	public void backgroundTrackLoopsAndOneThatFailsToLoadIsSkipped() {
+		GameRun run = new GameRun();
+		run.renderer.soundManager.loadAndPlayBackgroundSound(R.raw.block_hit_sound);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + run.activity.getPackageName() + "/" + R.raw.marble_hit_sound),
+				new ShadowMediaPlayer.MediaInfo());
+		run.renderer.soundManager.loadAndPlayBackgroundSound(R.raw.marble_hit_sound);
+		MediaPlayer player = GameRun.field(run.renderer.soundManager, "mediaPlayer");
+		assertTrue(player.isPlaying());
+		assertTrue(player.isLooping());
 	}
 }

@@ -15,6 +15,7 @@ import android.media.SoundPool;
 
 import com.peldedex.marblesclassic.component.play.Ball;
 import com.peldedex.marblesclassic.component.screen.PopStar;
+import com.peldedex.marblesclassic.component.screen.PopupStar;
 import com.peldedex.marblesclassic.data.BallData;
 import com.peldedex.marblesclassic.data.BlockData;
 import com.peldedex.marblesclassic.data.LevelData;
@@ -117,6 +118,33 @@ public class PlayScreenTest {
 		assertEquals(39, run.renderer.levelIndex);
 		assertEquals(PlayScreen.STATUS_RUNNING, play.getStatus());
 		assertEquals(run.renderer.dataSource.levels.get(39).balls.size(), GameRun.<List<?>>field(play, "ballList").size());
+	}
+
+	@Test
+	public void aStruckStrikerSlowsOncePerUpdateWhateverTheBallCount() {
+		GameRun run = new GameRun();
+		List<BallData> balls = run.renderer.dataSource.levels.get(0).balls;
+		balls.add(new BallData(80, 150));
+		balls.add(new BallData(460, 150));
+		PlayScreen play = run.openLevel(0);
+		run.shootAt(play, new PointF(269, 400));
+		for (int i = 0; i < 300 && !GameRun.<Boolean>field(play, "isStrickerHitsBall"); i++)
+			play.update();
+		int counter = GameRun.field(play, "counter");
+		play.update();
+		assertEquals(counter + 1, (int) GameRun.<Integer>field(play, "counter"));
+	}
+
+	@Test
+	public void starsMadeAfterAClearDrawWhileOlderOnesAreDestroyed() {
+		GameRun run = new GameRun();
+		PopupStar first = new PopupStar(run.renderer, new PointF(0, 0), false);
+		PopupStar second = new PopupStar(run.renderer, new PointF(90, 0), false);
+		PopupStar.clear();
+		first.destroy();
+		PopupStar fresh = new PopupStar(run.renderer, new PointF(0, 0), true);
+		second.destroy();
+		fresh.draw(run.renderer);
 	}
 
 	/** Level 1 rebuilt with the given strikers, balls and blocks, then one shot straight up. */

@@ -127,6 +127,7 @@ public class DataSource{
 			// A null encoding lets the parser detect it from the stream.
 			parser.setInput(is, null);
 			parseXML(parser);
+			is.close();
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
 			Log.d("Test XML", "error");

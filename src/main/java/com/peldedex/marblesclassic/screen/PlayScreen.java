@@ -417,39 +417,39 @@ public class PlayScreen {
 						}
 					}
 				}
+			}
 
-				if (stricker != null) {
-					if (isStrickerHitsBall) {
-						// Once the striker hits a ball it keeps moving for 10 frames, then is
-						// stopped and fades by 0.001 per frame until alpha reaches 0.
-						counter++;
-						if (counter > 10) {
+			if (stricker != null) {
+				if (isStrickerHitsBall) {
+					// Once the striker hits a ball it keeps moving for 10 frames, then is
+					// stopped and fades by 0.001 per frame until alpha reaches 0.
+					counter++;
+					if (counter > 10) {
 
-							stricker.throwing(0, 0);
-							stricker.alpha -= 0.001;
-						}
-						if (stricker.alpha <= 0.0f) {
-							stricker.alpha = 0.0f;
-							Ball.hitIntensity = 0;
-							counter = 0;
-							isStrickerHitsBall = false;
-						}
-					} else {
-						// The stored force is applied once per release: isTakingVelocity is
-						// cleared as soon as it is used, and isBallInPosition blocks another throw
-						// until a new striker is placed.
-						if (isBallInPosition) {
-							if (isTakingVelocity) {
-								isTakingVelocity = false;
-								if (stricker != null) {
-									stricker.throwing(force.x, force.y);
-								}
-								isBallInPosition = false;
+						stricker.throwing(0, 0);
+						stricker.alpha -= 0.001;
+					}
+					if (stricker.alpha <= 0.0f) {
+						stricker.alpha = 0.0f;
+						Ball.hitIntensity = 0;
+						counter = 0;
+						isStrickerHitsBall = false;
+					}
+				} else {
+					// The stored force is applied once per release: isTakingVelocity is
+					// cleared as soon as it is used, and isBallInPosition blocks another throw
+					// until a new striker is placed.
+					if (isBallInPosition) {
+						if (isTakingVelocity) {
+							isTakingVelocity = false;
+							if (stricker != null) {
+								stricker.throwing(force.x, force.y);
 							}
+							isBallInPosition = false;
 						}
 					}
-
 				}
+
 			}
 
 			// More than one ball hit with a single shot counts as a failure.

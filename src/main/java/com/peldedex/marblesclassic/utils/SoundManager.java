@@ -78,7 +78,8 @@ public class SoundManager {
                 // MediaPlayer.create prepares the player before returning, so it can be null when
                 // creation fails.
                 mediaPlayer = MediaPlayer.create(renderer.context, resourceID);
-                setMediaPlayerLiseners();
+                if (mediaPlayer != null)
+                    setMediaPlayerLiseners();
             }
         });
 
@@ -149,16 +150,11 @@ public class SoundManager {
     }
 
     /**
-     * Looping starts once the player reports prepared.
+     * MediaPlayer.create has already prepared the player, so looping starts at once.
      */
     private void setMediaPlayerLiseners() {
-        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-            @Override
-            public void onPrepared(MediaPlayer mp) {
-                mp.setLooping(true);
-                mp.start();
-            }
-        });
+        mediaPlayer.setLooping(true);
+        mediaPlayer.start();
     }
 
 

@@ -28,6 +28,8 @@ public class PopupStar {
 	public PointF position, scale = new PointF(1,1);
 	private boolean isOn = false;
 	private PointF velocity = new PointF(0, 0);
+	// The shared texture array this star was counted with; clear() lets go of it.
+	private int[] countedTextIDs;
 	public PopupStar(GL2GameSurfaceRenderer renderList, PointF pos, boolean on){
 		// The first instance builds the shared buffers and textures; later instances reuse them.
 		objectCount++;
@@ -56,6 +58,7 @@ public class PopupStar {
 		    itextIDs = new int[2];
 		    loadStaticTexture(renderList);
 	    }
+		countedTextIDs = itextIDs;
 	}
 	
 	/**
@@ -71,7 +74,7 @@ public class PopupStar {
 	
 	/**
 	 * Resets the count to zero regardless of how many instances remain, so any live instance must
-	 * not draw afterwards.
+	 * not draw afterwards; destroying such an instance later changes nothing.
 	 */
 	public static void clear(){
 		if(objectCount!=0){
@@ -120,7 +123,10 @@ public class PopupStar {
 	}
 	
 	public void destroy(){
-		// The last instance to be destroyed frees the shared textures and buffers.
+		// The last instance to be destroyed frees the shared textures and buffers. An instance
+		// made before clear() is no longer counted.
+		if(countedTextIDs != itextIDs)
+			return;
 		objectCount--;
 		if(objectCount==0)
 			destroyStaticProps();
