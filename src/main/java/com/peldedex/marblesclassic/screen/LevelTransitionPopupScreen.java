@@ -393,28 +393,28 @@ public class LevelTransitionPopupScreen {
         if (enabled) {
 
             if (event.getAction() == MotionEvent.ACTION_UP) {
-                PointF event_ = renderer.getScaledTouchLocation(event.getX(), event.getY());
+                PointF scaledPoint = renderer.getScaledTouchLocation(event.getX(), event.getY());
 
                 switch (type){
 
                     case TYPE_SUCCEEDED:
 
-                        levelButton.onTouchEvent(event_);
-                        homeButton.onTouchEvent(event_);
-                        refreshButton.onTouchEvent(event_);
-                        nextButton.onTouchEvent(event_);
+                        levelButton.onTouchEvent(scaledPoint);
+                        homeButton.onTouchEvent(scaledPoint);
+                        refreshButton.onTouchEvent(scaledPoint);
+                        nextButton.onTouchEvent(scaledPoint);
                         break;
                     case TYPE_FAILED:
-                        refreshButton.onTouchEvent(event_);
-                        levelButton.onTouchEvent(event_);
-                        homeButton.onTouchEvent(event_);
+                        refreshButton.onTouchEvent(scaledPoint);
+                        levelButton.onTouchEvent(scaledPoint);
+                        homeButton.onTouchEvent(scaledPoint);
                         break;
 
                     case TYPE_PAUSED:
-                        levelButton.onTouchEvent(event_);
-                        homeButton.onTouchEvent(event_);
-                        refreshButton.onTouchEvent(event_);
-                        playButton.onTouchEvent(event_);
+                        levelButton.onTouchEvent(scaledPoint);
+                        homeButton.onTouchEvent(scaledPoint);
+                        refreshButton.onTouchEvent(scaledPoint);
+                        playButton.onTouchEvent(scaledPoint);
                         break;
 
                 }

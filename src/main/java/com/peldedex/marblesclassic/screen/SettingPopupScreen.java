@@ -42,9 +42,9 @@ public class SettingPopupScreen
 
 	private GL2GameSurfaceRenderer renderer;
 
-	public SettingPopupScreen(GL2GameSurfaceRenderer rnderer)
+	public SettingPopupScreen(GL2GameSurfaceRenderer renderer)
 	{
-		renderer = rnderer;
+		this.renderer = renderer;
 		enabled = true;
 		bgTransparent = new Background(renderer, 0, new PointF(0, 0),
 				renderer.textureSource.settingPopupScreenTextures[1]);

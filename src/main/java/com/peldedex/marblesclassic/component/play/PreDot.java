@@ -34,9 +34,9 @@ public class PreDot {
     private int counter = 70;
     private boolean isSoundOn = false;
 
-    public PreDot(GL2GameSurfaceRenderer xsGL2GameSurfaceRenderer) {
+    public PreDot(GL2GameSurfaceRenderer renderer) {
         Log.d(TAG, "PreDot created");
-        this.renderer = xsGL2GameSurfaceRenderer;
+        this.renderer = renderer;
         position = new PointF();
         // Quad spans 16x16 pixels centred on the origin, so the dot is drawn centred on position.
         vertexBuffer = OpenGLUtils.createVertexBuffer(-8,-8,8,8);
@@ -50,26 +50,26 @@ public class PreDot {
         position.y = pos.y * 30f;
     }
 
-    public void draw(GL2GameSurfaceRenderer xsGL2GameSurfaceRenderer) {
-        GLES20.glUniform1f(xsGL2GameSurfaceRenderer.iAlpha, alpha);
+    public void draw(GL2GameSurfaceRenderer renderer) {
+        GLES20.glUniform1f(renderer.iAlpha, alpha);
         vertexBuffer.position(0);
         // Interleaved layout of 3 position floats plus 2 texture floats, giving a stride of 5 * 4
         // = 20 bytes.
-        GLES20.glVertexAttribPointer(xsGL2GameSurfaceRenderer.iPosition, 3, GLES20.GL_FLOAT, false, 5 * 4, vertexBuffer);
+        GLES20.glVertexAttribPointer(renderer.iPosition, 3, GLES20.GL_FLOAT, false, 5 * 4, vertexBuffer);
         // Texture coordinates start after the three position floats, so this offset must match the
         // vertex layout.
         vertexBuffer.position(3);
-        GLES20.glVertexAttribPointer(xsGL2GameSurfaceRenderer.iTexCoords, 2, GLES20.GL_FLOAT, false, 5 * 4, vertexBuffer);
-        Matrix.setIdentityM(xsGL2GameSurfaceRenderer.m_fIdentity, 0);
+        GLES20.glVertexAttribPointer(renderer.iTexCoords, 2, GLES20.GL_FLOAT, false, 5 * 4, vertexBuffer);
+        Matrix.setIdentityM(renderer.m_fIdentity, 0);
         // Position is negated before translation; the view matrix is expected to undo that sign.
-        Matrix.translateM(xsGL2GameSurfaceRenderer.m_fIdentity, 0, -position.x, -position.y, 1f);
-        Matrix.rotateM(xsGL2GameSurfaceRenderer.m_fIdentity, 0, angleDegree, 0, 0, 1);
-        Matrix.multiplyMM(xsGL2GameSurfaceRenderer.m_fVPMatrix, 0, xsGL2GameSurfaceRenderer.m_fViewMatrix, 0, xsGL2GameSurfaceRenderer.m_fIdentity, 0);
+        Matrix.translateM(renderer.m_fIdentity, 0, -position.x, -position.y, 1f);
+        Matrix.rotateM(renderer.m_fIdentity, 0, angleDegree, 0, 0, 1);
+        Matrix.multiplyMM(renderer.m_fVPMatrix, 0, renderer.m_fViewMatrix, 0, renderer.m_fIdentity, 0);
         // Projection is applied last, giving projection * view * model in m_fVPMatrix.
-        Matrix.multiplyMM(xsGL2GameSurfaceRenderer.m_fVPMatrix, 0, xsGL2GameSurfaceRenderer.m_fProjMatrix, 0, xsGL2GameSurfaceRenderer.m_fVPMatrix, 0);
-        GLES20.glUniformMatrix4fv(xsGL2GameSurfaceRenderer.iVPMatrix, 1, false, xsGL2GameSurfaceRenderer.m_fVPMatrix, 0);
-        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, xsGL2GameSurfaceRenderer.textureSource.playScreenTextures[5]);
-        GLES20.glUniform1i(xsGL2GameSurfaceRenderer.iTexLoc, 0);
+        Matrix.multiplyMM(renderer.m_fVPMatrix, 0, renderer.m_fProjMatrix, 0, renderer.m_fVPMatrix, 0);
+        GLES20.glUniformMatrix4fv(renderer.iVPMatrix, 1, false, renderer.m_fVPMatrix, 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, renderer.textureSource.playScreenTextures[5]);
+        GLES20.glUniform1i(renderer.iTexLoc, 0);
         GLES20.glDrawElements(GLES20.GL_TRIANGLES, 6, GLES20.GL_UNSIGNED_SHORT, drawListBuffer);
     }
 
@@ -77,10 +77,10 @@ public class PreDot {
         return isTouched;
     }
 
-    public void onTouchEvent(PointF xPoint) {
+    public void onTouchEvent(PointF point) {
         // Hit area is a 64x64 pixel square around position, four times wider than the drawn 16x16
         // quad.
-        if (xPoint.x > position.x - 32 && xPoint.x < position.x + 32 && xPoint.y > position.y - 32 && xPoint.y < position.y + 32) {
+        if (point.x > position.x - 32 && point.x < position.x + 32 && point.y > position.y - 32 && point.y < position.y + 32) {
             isTouched = true;
             Log.d(TAG, "touched");
         }

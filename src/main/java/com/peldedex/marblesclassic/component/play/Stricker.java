@@ -44,12 +44,12 @@ public class Stricker {
 	private float forceX;
 	private float forceY;
 
-	public Stricker(GL2GameSurfaceRenderer xsGL2GameSurfaceRenderer,
-			World box2Dworld, PointF xPosition) {
+	public Stricker(GL2GameSurfaceRenderer renderer,
+			World box2Dworld, PointF position) {
 		Log.d(TAG, "Stricker created");
-		this.renderer = xsGL2GameSurfaceRenderer;
+		this.renderer = renderer;
 		this.box2Dworld = box2Dworld;
-		position = new PointF(xPosition.x, xPosition.y);
+		this.position = new PointF(position.x, position.y);
 		alpha = 1.0f;
 		// Drawn as a 64x64 quad while the physics circle has a 20 px radius, so the sprite is
 		// larger than its collision shape.
@@ -157,36 +157,36 @@ public class Stricker {
 
 	}
 
-	public void draw(GL2GameSurfaceRenderer xsGL2GameSurfaceRenderer) {
-		GLES20.glUniform1f(xsGL2GameSurfaceRenderer.iAlpha, alpha);
+	public void draw(GL2GameSurfaceRenderer renderer) {
+		GLES20.glUniform1f(renderer.iAlpha, alpha);
 		vertexBuffer.position(0);
-		GLES20.glVertexAttribPointer(xsGL2GameSurfaceRenderer.iPosition, 3,
+		GLES20.glVertexAttribPointer(renderer.iPosition, 3,
 				GLES20.GL_FLOAT, false, 5 * 4, vertexBuffer);
 
 		vertexBuffer.position(3);
-		GLES20.glVertexAttribPointer(xsGL2GameSurfaceRenderer.iTexCoords, 2,
+		GLES20.glVertexAttribPointer(renderer.iTexCoords, 2,
 				GLES20.GL_FLOAT, false, 5 * 4, vertexBuffer);
 
-		Matrix.setIdentityM(xsGL2GameSurfaceRenderer.m_fIdentity, 0);
-		Matrix.translateM(xsGL2GameSurfaceRenderer.m_fIdentity, 0, -position.x,
+		Matrix.setIdentityM(renderer.m_fIdentity, 0);
+		Matrix.translateM(renderer.m_fIdentity, 0, -position.x,
 				-position.y, 1f);
-		Matrix.rotateM(xsGL2GameSurfaceRenderer.m_fIdentity, 0, angleDegree, 0,
+		Matrix.rotateM(renderer.m_fIdentity, 0, angleDegree, 0,
 				0, 1);
 
-		Matrix.multiplyMM(xsGL2GameSurfaceRenderer.m_fVPMatrix, 0,
-				xsGL2GameSurfaceRenderer.m_fViewMatrix, 0,
-				xsGL2GameSurfaceRenderer.m_fIdentity, 0);
-		Matrix.multiplyMM(xsGL2GameSurfaceRenderer.m_fVPMatrix, 0,
-				xsGL2GameSurfaceRenderer.m_fProjMatrix, 0,
-				xsGL2GameSurfaceRenderer.m_fVPMatrix, 0);
+		Matrix.multiplyMM(renderer.m_fVPMatrix, 0,
+				renderer.m_fViewMatrix, 0,
+				renderer.m_fIdentity, 0);
+		Matrix.multiplyMM(renderer.m_fVPMatrix, 0,
+				renderer.m_fProjMatrix, 0,
+				renderer.m_fVPMatrix, 0);
 
-		GLES20.glUniformMatrix4fv(xsGL2GameSurfaceRenderer.iVPMatrix, 1,
-				false, xsGL2GameSurfaceRenderer.m_fVPMatrix, 0);
+		GLES20.glUniformMatrix4fv(renderer.iVPMatrix, 1,
+				false, renderer.m_fVPMatrix, 0);
 
 		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D,
-				xsGL2GameSurfaceRenderer.textureSource.playScreenTextures[1]);
+				renderer.textureSource.playScreenTextures[1]);
 
-		GLES20.glUniform1i(xsGL2GameSurfaceRenderer.iTexLoc, 0);
+		GLES20.glUniform1i(renderer.iTexLoc, 0);
 
 		GLES20.glDrawElements(GLES20.GL_TRIANGLES, 6,
 				GLES20.GL_UNSIGNED_SHORT, drawListBuffer);
@@ -196,17 +196,17 @@ public class Stricker {
 		return isTouched;
 	}
 
-	public void onTouchEvent(PointF xPoint) {
-		if (xPoint.x > position.x - 32 && xPoint.x < position.x + 32
-				&& xPoint.y > position.y - 32 && xPoint.y < position.y + 32) {
+	public void onTouchEvent(PointF point) {
+		if (point.x > position.x - 32 && point.x < position.x + 32
+				&& point.y > position.y - 32 && point.y < position.y + 32) {
 			isTouched = true;
 			Log.d(TAG, "touched");
 		}
 	}
 
-	public void destroyB2Body(World box2Dworld2) {
+	public void destroyB2Body(World box2Dworld) {
 		if (b2Body != null) {
-			box2Dworld2.destroyBody(b2Body);
+			box2Dworld.destroyBody(b2Body);
 			b2Body = null;
 		}
 	}

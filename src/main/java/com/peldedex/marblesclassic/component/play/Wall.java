@@ -25,10 +25,10 @@ public class Wall {
     public boolean isHittedWall = false;
     private World box2Dworld;
 
-    public Wall(GL2GameSurfaceRenderer xsGL2GameSurfaceRenderer, PointF xPosition, World xbox2Dworld) {
+    public Wall(GL2GameSurfaceRenderer renderer, PointF position, World box2Dworld) {
         Log.d(TAG, "Circle created");
-        position = new PointF(xPosition.x, xPosition.y);
-        box2Dworld = xbox2Dworld;
+        this.position = new PointF(position.x, position.y);
+        this.box2Dworld = box2Dworld;
     }
 
     public void createPhysics() {

@@ -10,7 +10,7 @@ import com.peldedex.marblesclassic.GL2GameSurfaceRenderer;
  */
 public class Background extends TxtBackground {
 
-	public Background(GL2GameSurfaceRenderer renderist, int _type, PointF _position, int _IDDrawable){
+	public Background(GL2GameSurfaceRenderer renderer, int _type, PointF _position, int _IDDrawable){
 		super(_position, _IDDrawable,
 				_type == TYPE_POPUP_3 ? 500 : GL2GameSurfaceRenderer.GAME_SCREEN_WIDTH,
 				_type == TYPE_POPUP_3 ? 500 : GL2GameSurfaceRenderer.GAME_SCREEN_HEIGHT);

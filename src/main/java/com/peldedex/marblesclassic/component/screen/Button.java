@@ -13,7 +13,7 @@ public class Button extends TxtBackground {
 	private final static float[][] SIZES = {{90, 90}, {128, 128}, {96, 96}, {128, 64}, {224, 96}};
 	private InvisibleButton touchArea;
 
-	public Button(GL2GameSurfaceRenderer renderist, int _type, PointF _position, int _IDDrawable){
+	public Button(GL2GameSurfaceRenderer renderer, int _type, PointF _position, int _IDDrawable){
 		super(_position, _IDDrawable, SIZES[_type][0], SIZES[_type][1]);
 		touchArea = new InvisibleButton(_position, new PointF(SIZES[_type][0], SIZES[_type][1]));
 	}

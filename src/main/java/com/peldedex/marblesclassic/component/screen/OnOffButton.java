@@ -16,11 +16,11 @@ public class OnOffButton extends Button {
 	private boolean isOn;
 	private boolean isStateChanged = false;
 
-	public OnOffButton(GL2GameSurfaceRenderer renderist, PointF _position, boolean _isOn, int onDrawableID, int offDrawableID){
-		super(renderist, 3, _position, 0);
+	public OnOffButton(GL2GameSurfaceRenderer renderer, PointF _position, boolean _isOn, int onDrawableID, int offDrawableID){
+		super(renderer, 3, _position, 0);
 		isOn = _isOn;
-		itextIDs[0] = OpenGLUtils.LoadTexture(BitmapFactory.decodeResource(renderist.context.getResources(), onDrawableID), true);
-		itextIDs[1] = OpenGLUtils.LoadTexture(BitmapFactory.decodeResource(renderist.context.getResources(), offDrawableID), true);
+		itextIDs[0] = OpenGLUtils.LoadTexture(BitmapFactory.decodeResource(renderer.context.getResources(), onDrawableID), true);
+		itextIDs[1] = OpenGLUtils.LoadTexture(BitmapFactory.decodeResource(renderer.context.getResources(), offDrawableID), true);
 	}
 
 	@Override
@@ -47,9 +47,9 @@ public class OnOffButton extends Button {
 	}
 
 	@Override
-	public void draw(GL2GameSurfaceRenderer renderist){
+	public void draw(GL2GameSurfaceRenderer renderer){
 		imageID = isOn ? itextIDs[0] : itextIDs[1];
-		super.draw(renderist);
+		super.draw(renderer);
 	}
 
 	@Override

@@ -11,8 +11,8 @@ import com.peldedex.marblesclassic.GL2GameSurfaceRenderer;
 public class PopStar extends PopupStar {
 	private PointF slot;
 
-	public PopStar(GL2GameSurfaceRenderer renderList, PointF pos, boolean on){
-		super(renderList, new PointF(pos.x + 64, pos.y + 64), on);
+	public PopStar(GL2GameSurfaceRenderer renderer, PointF pos, boolean on){
+		super(renderer, new PointF(pos.x + 64, pos.y + 64), on);
 		slot = pos;
 		scale.set(0, 0);
 	}

@@ -9,7 +9,7 @@ import com.peldedex.marblesclassic.GL2GameSurfaceRenderer;
  */
 public class PopupLevelNum extends TxtBackground {
 
-	public PopupLevelNum(GL2GameSurfaceRenderer renderist, PointF _position, int _IDDrawable){
+	public PopupLevelNum(GL2GameSurfaceRenderer renderer, PointF _position, int _IDDrawable){
 		super(_position, _IDDrawable, 120, 120);
 	}
 }

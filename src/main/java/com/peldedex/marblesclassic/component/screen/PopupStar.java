@@ -30,7 +30,7 @@ public class PopupStar {
 	private PointF velocity = new PointF(0, 0);
 	// The shared texture array this star was counted with; clear() lets go of it.
 	private int[] countedTextIDs;
-	public PopupStar(GL2GameSurfaceRenderer renderList, PointF pos, boolean on){
+	public PopupStar(GL2GameSurfaceRenderer renderer, PointF pos, boolean on){
 		// The first instance builds the shared buffers and textures; later instances reuse them.
 		objectCount++;
 		position = pos;
@@ -56,7 +56,7 @@ public class PopupStar {
 		    drawListBuffer.put(indices).position(0);
 		    // Slot 0 holds the "on" texture, slot 1 the "off" texture.
 		    itextIDs = new int[2];
-		    loadStaticTexture(renderList);
+		    loadStaticTexture(renderer);
 	    }
 		countedTextIDs = itextIDs;
 	}
@@ -65,10 +65,10 @@ public class PopupStar {
 	 * Reloads both textures into the existing array, e.g. after the GL context is recreated; does
 	 * nothing while no instance exists.
 	 */
-	public static void loadStaticTexture(GL2GameSurfaceRenderer renderist){
+	public static void loadStaticTexture(GL2GameSurfaceRenderer renderer){
 		if(objectCount>0){
-			itextIDs[0] = OpenGLUtils.LoadTexture(BitmapFactory.decodeResource(renderist.context.getResources(), R.drawable.star_on), true);
-			itextIDs[1] = OpenGLUtils.LoadTexture(BitmapFactory.decodeResource(renderist.context.getResources(), R.drawable.star_off), true);
+			itextIDs[0] = OpenGLUtils.LoadTexture(BitmapFactory.decodeResource(renderer.context.getResources(), R.drawable.star_on), true);
+			itextIDs[1] = OpenGLUtils.LoadTexture(BitmapFactory.decodeResource(renderer.context.getResources(), R.drawable.star_off), true);
 		}
 	}
 	
@@ -90,34 +90,34 @@ public class PopupStar {
 	    itextIDs = null;
 	}
 	
-	public void draw(GL2GameSurfaceRenderer renderList) {
-		GLES20.glUniform1f(renderList.iAlpha, alpha);
+	public void draw(GL2GameSurfaceRenderer renderer) {
+		GLES20.glUniform1f(renderer.iAlpha, alpha);
 		vertexBuffer.position(0);
 	    // Stride is 5 floats * 4 bytes = 20 bytes per vertex: 3 position floats then 2 texture
 	    // coordinates.
-	    GLES20.glVertexAttribPointer(renderList.iPosition, 3, GLES20.GL_FLOAT, false, (3+2)*4, vertexBuffer);
+	    GLES20.glVertexAttribPointer(renderer.iPosition, 3, GLES20.GL_FLOAT, false, (3+2)*4, vertexBuffer);
 	    // Offset of 3 floats makes the second pointer start at the first u coordinate.
 	    vertexBuffer.position(3);
-	    GLES20.glVertexAttribPointer(renderList.iTexCoords, 2, GLES20.GL_FLOAT, false, (3+2)*4, vertexBuffer);
+	    GLES20.glVertexAttribPointer(renderer.iTexCoords, 2, GLES20.GL_FLOAT, false, (3+2)*4, vertexBuffer);
 	       
 	    // calculate m_fVPMatrix
-	    Matrix.setIdentityM(renderList.m_fIdentity, 0);
+	    Matrix.setIdentityM(renderer.m_fIdentity, 0);
 		// Position is negated here, so the quad moves opposite to the signs stored in position.
-		Matrix.translateM(renderList.m_fIdentity, 0, -position.x, -position.y, 1f);
-		Matrix.multiplyMM(renderList.m_fVPMatrix, 0, renderList.m_fViewMatrix, 0, renderList.m_fIdentity, 0);
+		Matrix.translateM(renderer.m_fIdentity, 0, -position.x, -position.y, 1f);
+		Matrix.multiplyMM(renderer.m_fVPMatrix, 0, renderer.m_fViewMatrix, 0, renderer.m_fIdentity, 0);
 		// Scale is applied after view*model, and z scale of 0 flattens the quad onto one depth.
-		Matrix.scaleM(renderList.m_fVPMatrix, 0, scale.x, scale.y, 0f);
+		Matrix.scaleM(renderer.m_fVPMatrix, 0, scale.x, scale.y, 0f);
 		// Projection is multiplied last to give projection*view*model*scale.
-		Matrix.multiplyMM(renderList.m_fVPMatrix, 0, renderList.m_fProjMatrix, 0, renderList.m_fVPMatrix, 0);
+		Matrix.multiplyMM(renderer.m_fVPMatrix, 0, renderer.m_fProjMatrix, 0, renderer.m_fVPMatrix, 0);
 	    //Apply local Matrix
 	    
-	    GLES20.glUniformMatrix4fv(renderList.iVPMatrix, 1, false, renderList.m_fVPMatrix, 0);
+	    GLES20.glUniformMatrix4fv(renderer.iVPMatrix, 1, false, renderer.m_fVPMatrix, 0);
 	    if(isOn)
 	    	GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, itextIDs[0]);
 	    else
 	    	GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, itextIDs[1]);
 	    // The sampler reads texture unit 0, where the texture was just bound.
-	    GLES20.glUniform1i(renderList.iTexLoc, 0);
+	    GLES20.glUniform1i(renderer.iTexLoc, 0);
 	    // Six indices draw two triangles covering the quad.
 	    GLES20.glDrawElements(GLES20.GL_TRIANGLES, 6, GLES20.GL_UNSIGNED_SHORT, drawListBuffer);
 	}

@@ -28,7 +28,7 @@ public class Star {
 	private boolean isOn = false;
 	public PointF velocity = new PointF(0, 0);
 	public static float GRAVITY = 4f;
-	public Star(GL2GameSurfaceRenderer renderList, boolean _isOn){
+	public Star(GL2GameSurfaceRenderer renderer, boolean _isOn){
 		// The first instance builds the static buffers and textures shared by all stars.
 		objectCount++;
 		position = new PointF();
@@ -55,17 +55,17 @@ public class Star {
 		    drawListBuffer.put(indices).position(0);
 		    // Index 0 is the "on" texture and index 1 the "off" texture, chosen by isOn in draw.
 		    itextIDs = new int[2];
-		    loadStaticTexture(renderList);
+		    loadStaticTexture(renderer);
 	    }
 	}
 	
 	/**
 	 * Does nothing when no Star exists, because itextIDs is null then.
 	 */
-	public static void loadStaticTexture(GL2GameSurfaceRenderer renderist){
+	public static void loadStaticTexture(GL2GameSurfaceRenderer renderer){
 		if(objectCount>0){
-			itextIDs[0] = OpenGLUtils.LoadTexture(BitmapFactory.decodeResource(renderist.context.getResources(), R.drawable.star_on), true);
-			itextIDs[1] = OpenGLUtils.LoadTexture(BitmapFactory.decodeResource(renderist.context.getResources(), R.drawable.star_off), true);
+			itextIDs[0] = OpenGLUtils.LoadTexture(BitmapFactory.decodeResource(renderer.context.getResources(), R.drawable.star_on), true);
+			itextIDs[1] = OpenGLUtils.LoadTexture(BitmapFactory.decodeResource(renderer.context.getResources(), R.drawable.star_off), true);
 		}
 	}
 	
@@ -86,31 +86,31 @@ public class Star {
 	    itextIDs = null;
 	}
 	
-	public void draw(GL2GameSurfaceRenderer renderList) {
-		GLES20.glUniform1f(renderList.iAlpha, alpha);
+	public void draw(GL2GameSurfaceRenderer renderer) {
+		GLES20.glUniform1f(renderer.iAlpha, alpha);
 		vertexBuffer.position(0);
 	    // Vertices are interleaved as x, y, z, u, v, giving a 20-byte stride.
-	    GLES20.glVertexAttribPointer(renderList.iPosition, 3, GLES20.GL_FLOAT, false, (3+2)*4, vertexBuffer);
+	    GLES20.glVertexAttribPointer(renderer.iPosition, 3, GLES20.GL_FLOAT, false, (3+2)*4, vertexBuffer);
 	    // Skipping 3 floats points the texture-coordinate attribute at u.
 	    vertexBuffer.position(3);
-	    GLES20.glVertexAttribPointer(renderList.iTexCoords, 2, GLES20.GL_FLOAT, false, (3+2)*4, vertexBuffer);
+	    GLES20.glVertexAttribPointer(renderer.iTexCoords, 2, GLES20.GL_FLOAT, false, (3+2)*4, vertexBuffer);
 	       
 	    // calculate m_fVPMatrix
-	    Matrix.setIdentityM(renderList.m_fIdentity, 0);
+	    Matrix.setIdentityM(renderer.m_fIdentity, 0);
 		// Translation uses the negated position.
-		Matrix.translateM(renderList.m_fIdentity, 0, -position.x, -position.y, 1f);
-		Matrix.multiplyMM(renderList.m_fVPMatrix, 0, renderList.m_fViewMatrix, 0, renderList.m_fIdentity, 0);
+		Matrix.translateM(renderer.m_fIdentity, 0, -position.x, -position.y, 1f);
+		Matrix.multiplyMM(renderer.m_fVPMatrix, 0, renderer.m_fViewMatrix, 0, renderer.m_fIdentity, 0);
 		// With scale at its initial (0,0) the star has no area until scale is set.
-		Matrix.scaleM(renderList.m_fVPMatrix, 0, scale.x, scale.y, 0f);
-		Matrix.multiplyMM(renderList.m_fVPMatrix, 0, renderList.m_fProjMatrix, 0, renderList.m_fVPMatrix, 0);
+		Matrix.scaleM(renderer.m_fVPMatrix, 0, scale.x, scale.y, 0f);
+		Matrix.multiplyMM(renderer.m_fVPMatrix, 0, renderer.m_fProjMatrix, 0, renderer.m_fVPMatrix, 0);
 	    //Apply local Matrix
 	    
-	    GLES20.glUniformMatrix4fv(renderList.iVPMatrix, 1, false, renderList.m_fVPMatrix, 0);
+	    GLES20.glUniformMatrix4fv(renderer.iVPMatrix, 1, false, renderer.m_fVPMatrix, 0);
 	    if(isOn)
 	    	GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, itextIDs[0]);
 	    else
 	    	GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, itextIDs[1]);
-	    GLES20.glUniform1i(renderList.iTexLoc, 0);
+	    GLES20.glUniform1i(renderer.iTexLoc, 0);
 	    // Two triangles from indices 0,1,2 and 0,2,3 form the quad.
 	    GLES20.glDrawElements(GLES20.GL_TRIANGLES, 6, GLES20.GL_UNSIGNED_SHORT, drawListBuffer);
 	}

@@ -27,7 +27,7 @@ public class TxtBackground {
 	public final static int TYPE_POPUP_3 = 5;
 	public PointF position = new PointF();
 	
-	public TxtBackground(GL2GameSurfaceRenderer renderist, int _type, PointF _position, int _IDDrawable){
+	public TxtBackground(GL2GameSurfaceRenderer renderer, int _type, PointF _position, int _IDDrawable){
 		imageID = _IDDrawable;
 		position = _position;
 		// An unknown type leaves both buffers null, so draw would throw.
@@ -72,24 +72,24 @@ public class TxtBackground {
 		drawListBuffer = OpenGLUtils.createDrawListBuffer();
 	}
 
-	public void draw(GL2GameSurfaceRenderer renderist){
+	public void draw(GL2GameSurfaceRenderer renderer){
 		vertexBuffer.position(0);
 	    // 20-byte stride: 3 position floats plus 2 texture floats per vertex.
-	    GLES20.glVertexAttribPointer(renderist.iPosition, 3, GLES20.GL_FLOAT, false, (3+2)*4, vertexBuffer);
+	    GLES20.glVertexAttribPointer(renderer.iPosition, 3, GLES20.GL_FLOAT, false, (3+2)*4, vertexBuffer);
 	    vertexBuffer.position(3);
-	    GLES20.glVertexAttribPointer(renderist.iTexCoords, 2, GLES20.GL_FLOAT, false, (3+2)*4, vertexBuffer);
+	    GLES20.glVertexAttribPointer(renderer.iTexCoords, 2, GLES20.GL_FLOAT, false, (3+2)*4, vertexBuffer);
 	       
 	    // calculate m_fVPMatrix
-	    Matrix.setIdentityM(renderist.m_fIdentity, 0);
+	    Matrix.setIdentityM(renderer.m_fIdentity, 0);
 		// Position is negated before translating.
-		Matrix.translateM(renderist.m_fIdentity, 0, -position.x, -position.y, 1f);
-		Matrix.multiplyMM(renderist.m_fVPMatrix, 0, renderist.m_fViewMatrix, 0, renderist.m_fIdentity, 0);
+		Matrix.translateM(renderer.m_fIdentity, 0, -position.x, -position.y, 1f);
+		Matrix.multiplyMM(renderer.m_fVPMatrix, 0, renderer.m_fViewMatrix, 0, renderer.m_fIdentity, 0);
 		// No scale step here, unlike the stars, so the quad draws at its built size.
-		Matrix.multiplyMM(renderist.m_fVPMatrix, 0, renderist.m_fProjMatrix, 0, renderist.m_fVPMatrix, 0);
+		Matrix.multiplyMM(renderer.m_fVPMatrix, 0, renderer.m_fProjMatrix, 0, renderer.m_fVPMatrix, 0);
 	    
-	    GLES20.glUniformMatrix4fv(renderist.iVPMatrix, 1, false, renderist.m_fVPMatrix, 0);
+	    GLES20.glUniformMatrix4fv(renderer.iVPMatrix, 1, false, renderer.m_fVPMatrix, 0);
 	    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, imageID);
-	    GLES20.glUniform1i(renderist.iTexLoc, 0);
+	    GLES20.glUniform1i(renderer.iTexLoc, 0);
 	    GLES20.glDrawElements(GLES20.GL_TRIANGLES, 6, GLES20.GL_UNSIGNED_SHORT, drawListBuffer);
 	}
 		
