@@ -329,7 +329,7 @@ public class GL2GameSurfaceRenderer implements GLSurfaceView.Renderer {
     private void destroyInstructionScreen() {
         instructionScreen.destroy();
         instructionScreen = null;
-        Log.d(TAG, "HelpScreen  helpScreen destroyed");
+        Log.d(TAG, "InstructionScreen  instructionScreen destroyed");
     }
 
     private void createLevelSelectionScreen() {

@@ -219,14 +219,13 @@ public class TextureSource {
             // stay in the transparent margin, and in any transparent parts of the next cell.
             frameBitmap.eraseColor(Color.TRANSPARENT);
 
-            // Cell i sits at row i / perLinePiece and column i % perLinePiece. Despite their
-            // names, perColumn holds the row and perRow holds the column. For example, with 10 per
-            // line, cell 7 is row 0, column 7, so src is x 154..176 and y 0..40 for 22x40 cells.
-            int perColumn = i / perLinePiece;
-            int perRow = i % perLinePiece;
+            // Cell i sits at row i / perLinePiece and column i % perLinePiece. For example, with
+            // 10 per line, cell 7 is row 0, column 7, so src is x 154..176 and y 0..40 for 22x40 cells.
+            int row = i / perLinePiece;
+            int column = i % perLinePiece;
 
-            Rect src = new Rect((perRow * textureSize.x), (perColumn * textureSize.y), (perRow * textureSize.x) + textureSize.x,
-                    (perColumn * textureSize.y) + textureSize.y);
+            Rect src = new Rect((column * textureSize.x), (row * textureSize.y), (column * textureSize.x) + textureSize.x,
+                    (row * textureSize.y) + textureSize.y);
             // The destination size equals the source size, so the cell is copied 1:1 with no
             // scaling. textureSize must not exceed bitmapSize or the cell gets clipped.
             Rect dest = new Rect(0, 0, textureSize.x, textureSize.y);

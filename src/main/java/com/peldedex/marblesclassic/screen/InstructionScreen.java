@@ -12,7 +12,7 @@ import com.peldedex.marblesclassic.component.screen.Button;
  * Instructions screen: a static background with one back button.
  */
 public class InstructionScreen {
-	private static final String TAG = "HelpScreen";
+	private static final String TAG = "InstructionScreen";
 	
 	private GL2GameSurfaceRenderer renderer;
 	

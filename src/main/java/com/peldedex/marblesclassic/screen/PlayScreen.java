@@ -55,7 +55,7 @@ public class PlayScreen {
 	private int counter = 0, ballToBallHitCounter = 0;
 	// touch lenght and angle
 	private float dis = 0, angle = 0;
-	private boolean isTakingVelocity, toShowAnum, toRemovePrePath;
+	private boolean isTakingVelocity, toRemoveHandAnim, toRemovePrePath;
 	// Box2D Variables
 	private World box2Dworld;
 
@@ -145,9 +145,9 @@ public class PlayScreen {
 		}
 
 		for (int i = 0; i < this.levelData.balls.size(); i++) {
-			Ball block = new Ball(renderer, box2Dworld, this.levelData.balls
+			Ball ball = new Ball(renderer, box2Dworld, this.levelData.balls
 					.get(i));
-			ballList.add(block);
+			ballList.add(ball);
 
 		}
 
@@ -190,7 +190,7 @@ public class PlayScreen {
 
 			}
 
-			if (toShowAnum && handAnim != null) {
+			if (toRemoveHandAnim && handAnim != null) {
 				handAnim.destroy();
 				handAnim = null;
 			}
@@ -579,7 +579,7 @@ public class PlayScreen {
 			// Touches at y <= 300 (scaled) are ignored for aiming, which keeps the pause button
 			// area at the top from starting a shot.
 			if (scaledPoint.y > 300)
-				toShowAnum = true;
+				toRemoveHandAnim = true;
 			if (stricker != null) {
 				oldMousePoint.x = scaledPoint.x;
 				oldMousePoint.y = scaledPoint.y;

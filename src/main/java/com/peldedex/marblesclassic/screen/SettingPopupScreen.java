@@ -70,12 +70,12 @@ public class SettingPopupScreen
 		{
 			privacyPolicyButton.update();
 			Uri uri = Uri.parse("http://studio.example/privacy.html");
-			Intent marketIntent = new Intent(Intent.ACTION_VIEW, uri);
+			Intent privacyIntent = new Intent(Intent.ACTION_VIEW, uri);
 			// Without a matching activity or with a permission refusal, startActivity throws; both
 			// cases are logged and the tap is dropped.
 			try
 			{
-				renderer.context.startActivity(marketIntent);
+				renderer.context.startActivity(privacyIntent);
 			} catch (SecurityException e)
 			{
 				Log.d(TAG, "SecurityException Error");

@@ -28,7 +28,7 @@ public class DecoratedNumberView {
     private float x = 0, y = 0;
     public float scale = 1f;
     public float alpha = 1f;
-    private int[] itextIDs;
+    private int[] textureIDs;
     private int[] textureDrawIDs;
     private int hAlign = ALIGN_LEFT;
     private int vAlign = ALIGN_TOP;
@@ -62,7 +62,7 @@ public class DecoratedNumberView {
         this.hAlign = hAlign;
         this.vAlign = vAlign;
         // ids must hold at least ten textures indexed by digit, ids[0] for 0 through ids[9] for 9.
-        this.itextIDs = ids;
+        this.textureIDs = ids;
 
         // One quad is shared by every digit and moved per digit by the matrix in draw.
         vertexBuffer = OpenGLUtils.createVertexBuffer(0, 0, vertexHeight, vertexWidth);
@@ -126,7 +126,7 @@ public class DecoratedNumberView {
             // The leftmost slot takes the most significant digit: for 305, n runs 3, 2, 1 giving
             // 3, 0, 5.
             digitTextureId = getNthDigit(value, 10, digitCount - i);
-            textureDrawIDs[i] = itextIDs[digitTextureId];
+            textureDrawIDs[i] = textureIDs[digitTextureId];
         }
 
         // Width is unscaled; scale is applied in calculateDrawPosition.

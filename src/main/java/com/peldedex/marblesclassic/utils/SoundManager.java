@@ -98,8 +98,8 @@ public class SoundManager {
     }
 
     //Load sounds from the resource
-    public void loadSounds(int SOUND_GROUP) {
-        switch (SOUND_GROUP) {
+    public void loadSounds(int soundGroup) {
+        switch (soundGroup) {
 
             case SOUND_GROUP_COMMON:
                 break;
@@ -115,8 +115,8 @@ public class SoundManager {
         }
     }
 
-    public void unloadSounds(int SOUND_GROUP) {
-        switch (SOUND_GROUP) {
+    public void unloadSounds(int soundGroup) {
+        switch (soundGroup) {
 
             case SOUND_GROUP_COMMON:
 

@@ -41,7 +41,7 @@ public class Block {
 
 	public Block(GL2GameSurfaceRenderer renderer, World box2Dworld,
 			BlockData data) {
-		Log.d(TAG, "Ball created");
+		Log.d(TAG, "Block created");
 		this.renderer = renderer;
 		this.box2Dworld = box2Dworld;
 		this.position = new PointF(data.x, data.y);
@@ -50,14 +50,14 @@ public class Block {
 		drawListBuffer = OpenGLUtils.createDrawListBuffer();
 
 		// Box2D body definition
-		BodyDef ballBodyDef = new BodyDef();
+		BodyDef blockBodyDef = new BodyDef();
 		// Converts screen units to Box2D metres at 30 per metre.
-		ballBodyDef.position.set(this.position.x / 30,
+		blockBodyDef.position.set(this.position.x / 30,
 				this.position.y / 30);
-		ballBodyDef.type = BodyType.STATIC;
+		blockBodyDef.type = BodyType.STATIC;
 		// Bullet has no effect on a static body.
-		ballBodyDef.bullet = true;
-		b2Body = box2Dworld.createBody(ballBodyDef);
+		blockBodyDef.bullet = true;
+		b2Body = box2Dworld.createBody(blockBodyDef);
 
 		// Box shape for the static block body
 		PolygonShape polygonBlockShape = new PolygonShape();
@@ -72,9 +72,9 @@ public class Block {
 
 		b2Body.createFixture(polygonBlockFixtureDef);
 
-		B2BodyUserData b2ballUD = new B2BodyUserData(
+		B2BodyUserData b2blockUD = new B2BodyUserData(
 				B2BodyUserData.BODY_TYPE_BLOCK);
-		b2Body.setUserData(b2ballUD);
+		b2Body.setUserData(b2blockUD);
 	}
 
 	/**

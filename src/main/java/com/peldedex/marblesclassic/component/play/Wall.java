@@ -18,7 +18,7 @@ import org.jbox2d.dynamics.World;
  */
 public class Wall {
 
-    private static final String TAG = "Circle1";
+    private static final String TAG = "Wall";
     private Body b2Body;
     public PointF position = new PointF();
     private boolean isTouched = false;
@@ -26,7 +26,7 @@ public class Wall {
     private World box2Dworld;
 
     public Wall(GL2GameSurfaceRenderer renderer, PointF position, World box2Dworld) {
-        Log.d(TAG, "Circle created");
+        Log.d(TAG, "Wall created");
         this.position = new PointF(position.x, position.y);
         this.box2Dworld = box2Dworld;
     }

@@ -15,15 +15,15 @@ import com.peldedex.marblesclassic.R;
 public class CreditDetails {
 	public PointF position;
 	public float height = 512;
-	private int[] itextIDs = new int[2];
+	private int[] textureIDs = new int[2];
 	private TxtBackground[] names = new TxtBackground[2];
 
 	public CreditDetails(GL2GameSurfaceRenderer renderer, PointF position){
 		this.position = position;
-		itextIDs[0] = OpenGLUtils.LoadTexture(BitmapFactory.decodeResource(renderer.context.getResources(), R.drawable.credit_name_1), true);
-		itextIDs[1] = OpenGLUtils.LoadTexture(BitmapFactory.decodeResource(renderer.context.getResources(), R.drawable.credit_name_2), true);
+		textureIDs[0] = OpenGLUtils.LoadTexture(BitmapFactory.decodeResource(renderer.context.getResources(), R.drawable.credit_name_1), true);
+		textureIDs[1] = OpenGLUtils.LoadTexture(BitmapFactory.decodeResource(renderer.context.getResources(), R.drawable.credit_name_2), true);
 		for(int i = 0; i < names.length; i++)
-			names[i] = new TxtBackground(new PointF(), itextIDs[i], 512, height / names.length);
+			names[i] = new TxtBackground(new PointF(), textureIDs[i], 512, height / names.length);
 	}
 
 	public void draw(GL2GameSurfaceRenderer renderer){
@@ -34,7 +34,7 @@ public class CreditDetails {
 	}
 
 	public void destroy(){
-		GLES20.glDeleteTextures(2, itextIDs, 0);
+		GLES20.glDeleteTextures(2, textureIDs, 0);
 		for(int i = 0; i < names.length; i++)
 			names[i].destroy();
 	}

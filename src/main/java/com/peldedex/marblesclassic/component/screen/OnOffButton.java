@@ -12,15 +12,15 @@ import com.peldedex.marblesclassic.OpenGLUtils;
  * until update().
  */
 public class OnOffButton extends Button {
-	private int[] itextIDs = new int[2];
+	private int[] textureIDs = new int[2];
 	private boolean isOn;
 	private boolean isStateChanged = false;
 
 	public OnOffButton(GL2GameSurfaceRenderer renderer, PointF _position, boolean _isOn, int onDrawableID, int offDrawableID){
 		super(renderer, 3, _position, 0);
 		isOn = _isOn;
-		itextIDs[0] = OpenGLUtils.LoadTexture(BitmapFactory.decodeResource(renderer.context.getResources(), onDrawableID), true);
-		itextIDs[1] = OpenGLUtils.LoadTexture(BitmapFactory.decodeResource(renderer.context.getResources(), offDrawableID), true);
+		textureIDs[0] = OpenGLUtils.LoadTexture(BitmapFactory.decodeResource(renderer.context.getResources(), onDrawableID), true);
+		textureIDs[1] = OpenGLUtils.LoadTexture(BitmapFactory.decodeResource(renderer.context.getResources(), offDrawableID), true);
 	}
 
 	@Override
@@ -48,13 +48,13 @@ public class OnOffButton extends Button {
 
 	@Override
 	public void draw(GL2GameSurfaceRenderer renderer){
-		imageID = isOn ? itextIDs[0] : itextIDs[1];
+		imageID = isOn ? textureIDs[0] : textureIDs[1];
 		super.draw(renderer);
 	}
 
 	@Override
 	public void destroy(){
-		GLES20.glDeleteTextures(2, itextIDs, 0);
+		GLES20.glDeleteTextures(2, textureIDs, 0);
 		super.destroy();
 	}
 }

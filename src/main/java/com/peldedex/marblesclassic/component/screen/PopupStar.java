@@ -23,13 +23,13 @@ public class PopupStar {
 	private static ShortBuffer drawListBuffer;
 	private static FloatBuffer vertexBuffer;
 	private static int objectCount = 0;
-	private static int[] itextIDs;
+	private static int[] textureIDs;
 	private float alpha = 1.0f;
 	public PointF position, scale = new PointF(1,1);
 	private boolean isOn = false;
 	private PointF velocity = new PointF(0, 0);
 	// The shared texture array this star was counted with; clear() lets go of it.
-	private int[] countedTextIDs;
+	private int[] countedTextureIDs;
 	public PopupStar(GL2GameSurfaceRenderer renderer, PointF pos, boolean on){
 		// The first instance builds the shared buffers and textures; later instances reuse them.
 		objectCount++;
@@ -55,10 +55,10 @@ public class PopupStar {
 		    drawListBuffer = ByteBuffer.allocateDirect(indices.length * 2).order(ByteOrder.nativeOrder()).asShortBuffer();
 		    drawListBuffer.put(indices).position(0);
 		    // Slot 0 holds the "on" texture, slot 1 the "off" texture.
-		    itextIDs = new int[2];
+		    textureIDs = new int[2];
 		    loadStaticTexture(renderer);
 	    }
-		countedTextIDs = itextIDs;
+		countedTextureIDs = textureIDs;
 	}
 	
 	/**
@@ -67,8 +67,8 @@ public class PopupStar {
 	 */
 	public static void loadStaticTexture(GL2GameSurfaceRenderer renderer){
 		if(objectCount>0){
-			itextIDs[0] = OpenGLUtils.LoadTexture(BitmapFactory.decodeResource(renderer.context.getResources(), R.drawable.star_on), true);
-			itextIDs[1] = OpenGLUtils.LoadTexture(BitmapFactory.decodeResource(renderer.context.getResources(), R.drawable.star_off), true);
+			textureIDs[0] = OpenGLUtils.LoadTexture(BitmapFactory.decodeResource(renderer.context.getResources(), R.drawable.star_on), true);
+			textureIDs[1] = OpenGLUtils.LoadTexture(BitmapFactory.decodeResource(renderer.context.getResources(), R.drawable.star_off), true);
 		}
 	}
 	
@@ -84,10 +84,10 @@ public class PopupStar {
 	}
 	
 	private static void destroyStaticProps(){
-		GLES20.glDeleteTextures(2, itextIDs, 0);
+		GLES20.glDeleteTextures(2, textureIDs, 0);
 		vertexBuffer = null;
         drawListBuffer = null;
-	    itextIDs = null;
+	    textureIDs = null;
 	}
 	
 	public void draw(GL2GameSurfaceRenderer renderer) {
@@ -113,9 +113,9 @@ public class PopupStar {
 	    
 	    GLES20.glUniformMatrix4fv(renderer.iVPMatrix, 1, false, renderer.m_fVPMatrix, 0);
 	    if(isOn)
-	    	GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, itextIDs[0]);
+	    	GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureIDs[0]);
 	    else
-	    	GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, itextIDs[1]);
+	    	GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureIDs[1]);
 	    // The sampler reads texture unit 0, where the texture was just bound.
 	    GLES20.glUniform1i(renderer.iTexLoc, 0);
 	    // Six indices draw two triangles covering the quad.
@@ -125,7 +125,7 @@ public class PopupStar {
 	public void destroy(){
 		// The last instance to be destroyed frees the shared textures and buffers. An instance
 		// made before clear() is no longer counted.
-		if(countedTextIDs != itextIDs)
+		if(countedTextureIDs != textureIDs)
 			return;
 		objectCount--;
 		if(objectCount==0)

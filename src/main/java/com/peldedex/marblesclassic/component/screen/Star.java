@@ -18,11 +18,11 @@ import java.nio.ShortBuffer;
  * Same as the popup star, but with a 64x64 quad, a scale that starts at zero, and public velocity.
  */
 public class Star {
-	private final static String TAG = "PopupStar";
+	private final static String TAG = "Star";
 	private static ShortBuffer drawListBuffer;
 	private static FloatBuffer vertexBuffer;
 	private static int objectCount = 0;
-	private static int[] itextIDs;
+	private static int[] textureIDs;
 	private float alpha = 1.0f;
 	public PointF position, scale = new PointF(0,0);
 	private boolean isOn = false;
@@ -54,18 +54,18 @@ public class Star {
 		    drawListBuffer = ByteBuffer.allocateDirect(indices.length * 2).order(ByteOrder.nativeOrder()).asShortBuffer();
 		    drawListBuffer.put(indices).position(0);
 		    // Index 0 is the "on" texture and index 1 the "off" texture, chosen by isOn in draw.
-		    itextIDs = new int[2];
+		    textureIDs = new int[2];
 		    loadStaticTexture(renderer);
 	    }
 	}
 	
 	/**
-	 * Does nothing when no Star exists, because itextIDs is null then.
+	 * Does nothing when no Star exists, because textureIDs is null then.
 	 */
 	public static void loadStaticTexture(GL2GameSurfaceRenderer renderer){
 		if(objectCount>0){
-			itextIDs[0] = OpenGLUtils.LoadTexture(BitmapFactory.decodeResource(renderer.context.getResources(), R.drawable.star_on), true);
-			itextIDs[1] = OpenGLUtils.LoadTexture(BitmapFactory.decodeResource(renderer.context.getResources(), R.drawable.star_off), true);
+			textureIDs[0] = OpenGLUtils.LoadTexture(BitmapFactory.decodeResource(renderer.context.getResources(), R.drawable.star_on), true);
+			textureIDs[1] = OpenGLUtils.LoadTexture(BitmapFactory.decodeResource(renderer.context.getResources(), R.drawable.star_off), true);
 		}
 	}
 	
@@ -80,10 +80,10 @@ public class Star {
 	}
 	
 	private static void destroyStaticProps(){
-		GLES20.glDeleteTextures(2, itextIDs, 0);
+		GLES20.glDeleteTextures(2, textureIDs, 0);
 		vertexBuffer = null;
         drawListBuffer = null;
-	    itextIDs = null;
+	    textureIDs = null;
 	}
 	
 	public void draw(GL2GameSurfaceRenderer renderer) {
@@ -107,9 +107,9 @@ public class Star {
 	    
 	    GLES20.glUniformMatrix4fv(renderer.iVPMatrix, 1, false, renderer.m_fVPMatrix, 0);
 	    if(isOn)
-	    	GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, itextIDs[0]);
+	    	GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureIDs[0]);
 	    else
-	    	GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, itextIDs[1]);
+	    	GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureIDs[1]);
 	    GLES20.glUniform1i(renderer.iTexLoc, 0);
 	    // Two triangles from indices 0,1,2 and 0,2,3 form the quad.
 	    GLES20.glDrawElements(GLES20.GL_TRIANGLES, 6, GLES20.GL_UNSIGNED_SHORT, drawListBuffer);

@@ -15,7 +15,7 @@ import java.nio.ShortBuffer;
  * deleted here.
  */
 public class TxtBackground {
-	private final static String TAG = "Background";
+	private final static String TAG = "TxtBackground";
 	private ShortBuffer drawListBuffer;
 	private FloatBuffer vertexBuffer;
 	protected int imageID;
