@@ -204,20 +204,20 @@ public class GL2GameSurfaceRenderer implements GLSurfaceView.Renderer {
     }
 
     /**
-     * Argument 3 selects which sound to unload or load; per the comments that is the background
-     * sound. It is only touched while sound is enabled.
+     * The play sounds are unloaded on pause and loaded again on resume, only while sound is
+     * enabled.
      */
     public void onSurfacePaused() {
-        // if sound is on then only unload the background sound
+        // if sound is on then only unload the play sounds
         if (dataSource.getIsSoundOn()) {
-            soundManager.unloadSounds(3);
+            soundManager.unloadSounds(SoundManager.SOUND_GROUP_PLAY);
         }
     }
 
     public void onSurfaceResumed() {
-        // if sound is on then only load it from resumed position
+        // if sound is on then only load the play sounds again
         if (dataSource.getIsSoundOn()) {
-            soundManager.loadSounds(3);
+            soundManager.loadSounds(SoundManager.SOUND_GROUP_PLAY);
         }
     }
 
@@ -376,12 +376,12 @@ public class GL2GameSurfaceRenderer implements GLSurfaceView.Renderer {
      * leaving via back. For any other status no popup is created and the field stays null.
      */
     private void createLevelTransitionPopup() {
-        if (playScreen.getStatus() == 2) {          // level finished successfully
-            levelTransitionPopupScreen = new LevelTransitionPopupScreen(this, 1, levelIndex, playScreen.successStar);
-        } else if (playScreen.getStatus() == 3) {   // level failed
-            levelTransitionPopupScreen = new LevelTransitionPopupScreen(this, 2, levelIndex, 0);
-        } else if (playScreen.getStatus() == 1) {   // level left via back button
-            levelTransitionPopupScreen = new LevelTransitionPopupScreen(this, 3, levelIndex, 0);
+        if (playScreen.getStatus() == PlayScreen.STATUS_SUCCESS) {          // level finished successfully
+            levelTransitionPopupScreen = new LevelTransitionPopupScreen(this, LevelTransitionPopupScreen.TYPE_SUCCEEDED, levelIndex, playScreen.successStar);
+        } else if (playScreen.getStatus() == PlayScreen.STATUS_FAILED) {   // level failed
+            levelTransitionPopupScreen = new LevelTransitionPopupScreen(this, LevelTransitionPopupScreen.TYPE_FAILED, levelIndex, 0);
+        } else if (playScreen.getStatus() == PlayScreen.STATUS_PAUSE) {   // level left via back button
+            levelTransitionPopupScreen = new LevelTransitionPopupScreen(this, LevelTransitionPopupScreen.TYPE_PAUSED, levelIndex, 0);
         }
     }
 
@@ -473,7 +473,7 @@ public class GL2GameSurfaceRenderer implements GLSurfaceView.Renderer {
                                 playScreen.enabled = false;
                                 this.isDeviceBackButtonPressed = false;
                                 toShowAnim = false;
-                                playScreen.status = 1; // left via back button
+                                playScreen.status = PlayScreen.STATUS_PAUSE; // left via back button
                             }
 
                         }
@@ -482,7 +482,7 @@ public class GL2GameSurfaceRenderer implements GLSurfaceView.Renderer {
                     // interstitial is shown first if allowed. Otherwise stars and the next
                     // unlocked level are saved and the popup is shown, and because the screen is
                     // then disabled neither is done again while the popup is open.
-                    if (playScreen.getStatus() == 2) { // finished successfully
+                    if (playScreen.getStatus() == PlayScreen.STATUS_SUCCESS) { // finished successfully
                         Log.d(TAG, "isGameFinished");
 
                         if (!showingFullScreenAd && playScreen.enabled) {
@@ -505,7 +505,7 @@ public class GL2GameSurfaceRenderer implements GLSurfaceView.Renderer {
                                 showLevelTransitionPopup();
                             }
                         }
-                    } else if (playScreen.getStatus() == 3) { // failed
+                    } else if (playScreen.getStatus() == PlayScreen.STATUS_FAILED) { // failed
                         if (!showingFullScreenAd && playScreen.enabled) {
                             if (canShowFullScreenAd()) {  // if true then show full screen ad
                                 showingFullScreenAd = true;
@@ -523,7 +523,7 @@ public class GL2GameSurfaceRenderer implements GLSurfaceView.Renderer {
                             }
                         }
 
-                    } else if (playScreen.getStatus() == 1) { // left via back button
+                    } else if (playScreen.getStatus() == PlayScreen.STATUS_PAUSE) { // left via back button
                         dataSource.saveLastOpenLevelIndex(levelIndex);  // save current level as opened
 
                         popupScreenIndex = POPUP_SCREEN_LEVEL_TRANSITION_INDEX;
@@ -709,7 +709,7 @@ public class GL2GameSurfaceRenderer implements GLSurfaceView.Renderer {
                 if (levelTransitionPopupScreen != null) {
                     levelTransitionPopupScreen.update();
                     switch (levelTransitionPopupScreen.getType()) {
-                        case 1: // success popup
+                        case LevelTransitionPopupScreen.TYPE_SUCCEEDED: // success popup
                             if (levelTransitionPopupScreen.isRefreshButtonClicked) {
                                 ((GameActivity) context).showHideAdView(false);
                                 if (levelTransitionPopupScreen != null) {
@@ -721,7 +721,7 @@ public class GL2GameSurfaceRenderer implements GLSurfaceView.Renderer {
                                 playScreen.reset();
                                 playScreen.loadLevel(dataSource.levels.get(levelIndex));
                                 popupScreenIndex = POPUP_SCREEN_NOTHING_INDEX;
-                                playScreen.status = 0;
+                                playScreen.status = PlayScreen.STATUS_RUNNING;
                             } else if (levelTransitionPopupScreen.isNextButtonClicked) {
                                 ((GameActivity) context).showHideAdView(false);
                                 if (levelTransitionPopupScreen != null) {
@@ -772,7 +772,7 @@ public class GL2GameSurfaceRenderer implements GLSurfaceView.Renderer {
 
                             }
                             break;
-                        case 2: // fail popup
+                        case LevelTransitionPopupScreen.TYPE_FAILED: // fail popup
                             if (levelTransitionPopupScreen.isRefreshButtonClicked) {
                                 ((GameActivity) context).showHideAdView(false);
                                 if (levelTransitionPopupScreen != null) {
@@ -781,7 +781,7 @@ public class GL2GameSurfaceRenderer implements GLSurfaceView.Renderer {
                                 playScreen.reset();
                                 playScreen.loadLevel(dataSource.levels.get(levelIndex));
                                 popupScreenIndex = POPUP_SCREEN_NOTHING_INDEX;
-                                playScreen.status = 0;
+                                playScreen.status = PlayScreen.STATUS_RUNNING;
                             } else if (levelTransitionPopupScreen.isHomeButtonClicked) {
                                 if (startScreen == null) {
                                     createStartScreen();
@@ -811,7 +811,7 @@ public class GL2GameSurfaceRenderer implements GLSurfaceView.Renderer {
 
                             }
                             break;
-                        case 3: // popup after leaving via back button
+                        case LevelTransitionPopupScreen.TYPE_PAUSED: // popup after leaving via back button
                             if (levelTransitionPopupScreen.isRefreshButtonClicked) {
                                 ((GameActivity) context).showHideAdView(false);
                                 if (levelTransitionPopupScreen != null) {

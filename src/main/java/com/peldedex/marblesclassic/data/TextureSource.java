@@ -161,8 +161,8 @@ public class TextureSource {
     // level transition popup screen texture
     public int[] levelTransitionPopupScreenTextures = new int[11];
     /**
-     * NEXT_BUTTON is 2. Slots 1, 3 and 4 of this array are filled by literal index with the
-     * refresh, level and home buttons, and they line up with LEVEL_BUTTON and HOME_BUTTON.
+     * Slot 1 holds the refresh button; slots 3 and 4 hold the level and home buttons, at
+     * LEVEL_BUTTON and HOME_BUTTON.
      */
     public static final int NEXT_BUTTON = 2;
     public static final int LEVEL_TRANSITION_SCREEN_PLAY_BUTTON = 5;
@@ -354,18 +354,17 @@ public class TextureSource {
     public void loadLevelTransitionPopupScreenTextures() {
         levelTransitionPopupScreenTextures[LEVEL_TRANSITION_POPUP_SCREEN_BG] = OpenGLUtils.LoadTexture(BitmapFactory.decodeResource(context.getResources(),
                 R.drawable.level_transition_screen_bg), true);
-        // Literal indexes 1..10 follow the named constants: 2 = NEXT_BUTTON, 5 = the transition
-        // play button, and 6..10 = the TXT_ constants.
+        // Slot 1, the refresh button, has no named constant.
         levelTransitionPopupScreenTextures[1] = OpenGLUtils.LoadTexture(BitmapFactory.decodeResource(context.getResources(), R.drawable.refresh_button), true);
-        levelTransitionPopupScreenTextures[2] = OpenGLUtils.LoadTexture(BitmapFactory.decodeResource(context.getResources(), R.drawable.next_button), true);
-        levelTransitionPopupScreenTextures[3] = OpenGLUtils.LoadTexture(BitmapFactory.decodeResource(context.getResources(), R.drawable.level_button), true);
-        levelTransitionPopupScreenTextures[4] = OpenGLUtils.LoadTexture(BitmapFactory.decodeResource(context.getResources(), R.drawable.home_button), true);
-        levelTransitionPopupScreenTextures[5] = OpenGLUtils.LoadTexture(BitmapFactory.decodeResource(context.getResources(), R.drawable.play_button_2), true);
-        levelTransitionPopupScreenTextures[6] = OpenGLUtils.LoadTexture(BitmapFactory.decodeResource(context.getResources(), R.drawable.txt_level_completed), true);
-        levelTransitionPopupScreenTextures[7] = OpenGLUtils.LoadTexture(BitmapFactory.decodeResource(context.getResources(), R.drawable.txt_level_failed), true);
-        levelTransitionPopupScreenTextures[8] = OpenGLUtils.LoadTexture(BitmapFactory.decodeResource(context.getResources(), R.drawable.txt_paused), true);
-        levelTransitionPopupScreenTextures[9] = OpenGLUtils.LoadTexture(BitmapFactory.decodeResource(context.getResources(), R.drawable.wow_txt), true);
-        levelTransitionPopupScreenTextures[10] = OpenGLUtils.LoadTexture(BitmapFactory.decodeResource(context.getResources(), R.drawable.opps_txt), true);
+        levelTransitionPopupScreenTextures[NEXT_BUTTON] = OpenGLUtils.LoadTexture(BitmapFactory.decodeResource(context.getResources(), R.drawable.next_button), true);
+        levelTransitionPopupScreenTextures[LEVEL_BUTTON] = OpenGLUtils.LoadTexture(BitmapFactory.decodeResource(context.getResources(), R.drawable.level_button), true);
+        levelTransitionPopupScreenTextures[HOME_BUTTON] = OpenGLUtils.LoadTexture(BitmapFactory.decodeResource(context.getResources(), R.drawable.home_button), true);
+        levelTransitionPopupScreenTextures[LEVEL_TRANSITION_SCREEN_PLAY_BUTTON] = OpenGLUtils.LoadTexture(BitmapFactory.decodeResource(context.getResources(), R.drawable.play_button_2), true);
+        levelTransitionPopupScreenTextures[TXT_LEVEL_COMPLETED] = OpenGLUtils.LoadTexture(BitmapFactory.decodeResource(context.getResources(), R.drawable.txt_level_completed), true);
+        levelTransitionPopupScreenTextures[TXT_LEVEL_FAILED] = OpenGLUtils.LoadTexture(BitmapFactory.decodeResource(context.getResources(), R.drawable.txt_level_failed), true);
+        levelTransitionPopupScreenTextures[TXT_PAUSED] = OpenGLUtils.LoadTexture(BitmapFactory.decodeResource(context.getResources(), R.drawable.txt_paused), true);
+        levelTransitionPopupScreenTextures[TXT_WOW] = OpenGLUtils.LoadTexture(BitmapFactory.decodeResource(context.getResources(), R.drawable.wow_txt), true);
+        levelTransitionPopupScreenTextures[TXT_OPPS] = OpenGLUtils.LoadTexture(BitmapFactory.decodeResource(context.getResources(), R.drawable.opps_txt), true);
     }
 
     // public method to load all quit popup screen textures

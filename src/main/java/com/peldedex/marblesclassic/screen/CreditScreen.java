@@ -8,6 +8,7 @@ import com.peldedex.marblesclassic.GL2GameSurfaceRenderer;
 import com.peldedex.marblesclassic.component.screen.Background;
 import com.peldedex.marblesclassic.component.screen.Button;
 import com.peldedex.marblesclassic.component.screen.CreditDetails;
+import com.peldedex.marblesclassic.data.TextureSource;
 
 /**
  * Credits screen: a background, a back button and a credits block that scrolls upward on its own
@@ -35,8 +36,8 @@ public class CreditScreen {
 	 */
 	public CreditScreen (GL2GameSurfaceRenderer renderer){
 		this.renderer = renderer;
-		background = new Background(renderer, 0, new PointF(0f, 0f), renderer.textureSource.creditScreenTextures[0]);
-		backButton = new Button(renderer, 2, new PointF(20f, 830f), renderer.textureSource.creditScreenTextures[1]);
+		background = new Background(renderer, Background.TYPE_FULL_SCREEN, new PointF(0f, 0f), renderer.textureSource.creditScreenTextures[TextureSource.CREDIT_SCREEN_BG]);
+		backButton = new Button(renderer, 2, new PointF(20f, 830f), renderer.textureSource.creditScreenTextures[TextureSource.CREDIT_BACK_BUTTON]);
 		
 		creditDetails = new CreditDetails(renderer, new PointF(14f, 150f));
 	}

@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import com.peldedex.marblesclassic.GL2GameSurfaceRenderer;
 import com.peldedex.marblesclassic.component.screen.Background;
 import com.peldedex.marblesclassic.component.screen.Button;
+import com.peldedex.marblesclassic.data.TextureSource;
 
 /**
  * Instructions screen: a static background with one back button.
@@ -28,8 +29,8 @@ public class InstructionScreen {
 	public InstructionScreen (GL2GameSurfaceRenderer renderer){
 		this.renderer = renderer;
 		enabled = true;
-		backButton = new Button(renderer,2, new PointF(50f, 750f), renderer.textureSource.instructionScreenTextures[1]);
-		bg = new Background(renderer,0, new PointF(0f, 0f), renderer.textureSource.instructionScreenTextures[0]);
+		backButton = new Button(renderer,2, new PointF(50f, 750f), renderer.textureSource.instructionScreenTextures[TextureSource.INSTRUCTION_BACK_BUTTON]);
+		bg = new Background(renderer,Background.TYPE_FULL_SCREEN, new PointF(0f, 0f), renderer.textureSource.instructionScreenTextures[TextureSource.INSTRUCTION_SCREEN_BG]);
 	}
 	
 	public void update(){		

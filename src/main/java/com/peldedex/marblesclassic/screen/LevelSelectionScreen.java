@@ -9,6 +9,7 @@ import com.peldedex.marblesclassic.component.screen.Background;
 import com.peldedex.marblesclassic.component.screen.Button;
 import com.peldedex.marblesclassic.component.screen.LevelThumb;
 import com.peldedex.marblesclassic.data.LevelData;
+import com.peldedex.marblesclassic.data.TextureSource;
 import com.peldedex.marblesclassic.utils.Tween;
 
 import java.util.ArrayList;
@@ -56,62 +57,62 @@ public class LevelSelectionScreen {
 		thumbHolderPos.x = PAGE_POS.x;
 		thumbHolderPos.y = PAGE_POS.y;
 		
-		bg = new Background(renderer, 0, new PointF(0f, 0f), renderer.textureSource.levelSelectionScreenTexture[0]);
-		backButton = new Button(renderer, 2, new PointF(20f, 855f), renderer.textureSource.levelSelectionScreenTexture[5]);
+		bg = new Background(renderer, Background.TYPE_FULL_SCREEN, new PointF(0f, 0f), renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_SELECTION_SCREEN_BG]);
+		backButton = new Button(renderer, 2, new PointF(20f, 855f), renderer.textureSource.levelSelectionScreenTexture[TextureSource.BACK_BATTON]);
 
 		// level thumbs
 		levelThumbs = new ArrayList<LevelThumb>();
 		
 		// One texture per level, indexed by level position. It holds 43 entries, so more levels
-		// than that would overflow it. The last three entries reuse texture 11.
+		// than that would overflow it. The last three entries reuse LEVEL_NUM_6.
 		int map[]= {
-				renderer.textureSource.levelSelectionScreenTexture[6],
-				renderer.textureSource.levelSelectionScreenTexture[7],
-				renderer.textureSource.levelSelectionScreenTexture[8],
-				renderer.textureSource.levelSelectionScreenTexture[9],
-				renderer.textureSource.levelSelectionScreenTexture[10],
-				renderer.textureSource.levelSelectionScreenTexture[11],
-				renderer.textureSource.levelSelectionScreenTexture[12],
-				renderer.textureSource.levelSelectionScreenTexture[13],
-				renderer.textureSource.levelSelectionScreenTexture[14],
-				renderer.textureSource.levelSelectionScreenTexture[15],
-				renderer.textureSource.levelSelectionScreenTexture[16],
-				renderer.textureSource.levelSelectionScreenTexture[17],
+				renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_1],
+				renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_2],
+				renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_3],
+				renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_4],
+				renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_5],
+				renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_6],
+				renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_7],
+				renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_8],
+				renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_9],
+				renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_10],
+				renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_11],
+				renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_12],
 				
-				renderer.textureSource.levelSelectionScreenTexture[18],
-				renderer.textureSource.levelSelectionScreenTexture[19],
-				renderer.textureSource.levelSelectionScreenTexture[20],
-				renderer.textureSource.levelSelectionScreenTexture[21],
-				renderer.textureSource.levelSelectionScreenTexture[22],
-				renderer.textureSource.levelSelectionScreenTexture[23],
-				renderer.textureSource.levelSelectionScreenTexture[24],
-				renderer.textureSource.levelSelectionScreenTexture[25],
+				renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_13],
+				renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_14],
+				renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_15],
+				renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_16],
+				renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_17],
+				renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_18],
+				renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_19],
+				renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_20],
 				
-				renderer.textureSource.levelSelectionScreenTexture[26],
-				renderer.textureSource.levelSelectionScreenTexture[27],
-				renderer.textureSource.levelSelectionScreenTexture[28],
-				renderer.textureSource.levelSelectionScreenTexture[29],
-				renderer.textureSource.levelSelectionScreenTexture[30],
-				renderer.textureSource.levelSelectionScreenTexture[31],
-				renderer.textureSource.levelSelectionScreenTexture[32],
-				renderer.textureSource.levelSelectionScreenTexture[33],
+				renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_21],
+				renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_22],
+				renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_23],
+				renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_24],
+				renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_25],
+				renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_26],
+				renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_27],
+				renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_28],
 				
-				renderer.textureSource.levelSelectionScreenTexture[34],
-				renderer.textureSource.levelSelectionScreenTexture[35],
-				renderer.textureSource.levelSelectionScreenTexture[36],
-				renderer.textureSource.levelSelectionScreenTexture[37],
-				renderer.textureSource.levelSelectionScreenTexture[38],
-				renderer.textureSource.levelSelectionScreenTexture[39],
-				renderer.textureSource.levelSelectionScreenTexture[40],
-				renderer.textureSource.levelSelectionScreenTexture[41],
+				renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_29],
+				renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_30],
+				renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_31],
+				renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_32],
+				renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_33],
+				renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_34],
+				renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_35],
+				renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_36],
 				
-				renderer.textureSource.levelSelectionScreenTexture[42],
-				renderer.textureSource.levelSelectionScreenTexture[43],
-				renderer.textureSource.levelSelectionScreenTexture[44],
-				renderer.textureSource.levelSelectionScreenTexture[45],
-				renderer.textureSource.levelSelectionScreenTexture[11],
-				renderer.textureSource.levelSelectionScreenTexture[11],  
-				renderer.textureSource.levelSelectionScreenTexture[11], 
+				renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_37],
+				renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_38],
+				renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_39],
+				renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_40],
+				renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_6],
+				renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_6],  
+				renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_6], 
 				
 		};
 					
@@ -333,7 +334,7 @@ public class LevelSelectionScreen {
 		float[] endPos = {PAGE_POS.x-(pageIndex*540)};
 		// Always tweens back to the chosen page's rest position, even when the page did not
 		// change.
-		thumbHolderTween = new Tween(startPos, endPos, 100, 6);
+		thumbHolderTween = new Tween(startPos, endPos, 100, Tween.TYPE_NORMAL);
 		
 		return pageChanged;
 	}		

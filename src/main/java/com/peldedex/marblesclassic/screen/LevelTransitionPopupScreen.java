@@ -12,6 +12,7 @@ import com.peldedex.marblesclassic.component.screen.PopupLevelNum;
 import com.peldedex.marblesclassic.component.screen.PopupStar;
 import com.peldedex.marblesclassic.component.screen.Star;
 import com.peldedex.marblesclassic.component.screen.TxtBackground;
+import com.peldedex.marblesclassic.data.TextureSource;
 
 import java.util.ArrayList;
 
@@ -60,57 +61,57 @@ public class LevelTransitionPopupScreen {
 
         this.type=type;
         this.star=star;
-        background=new Background(renderer,0,new PointF(0,0),renderer.textureSource.levelTransitionPopupScreenTextures[0]);
+        background=new Background(renderer,Background.TYPE_FULL_SCREEN,new PointF(0,0),renderer.textureSource.levelTransitionPopupScreenTextures[TextureSource.LEVEL_TRANSITION_POPUP_SCREEN_BG]);
 
         // Index n of this array is the texture for level number n; the constructor reads it with
         // levelNum directly, so levelNum must stay within 0..43. The last four entries reuse
-        // texture 11 instead of continuing the sequence, so level numbers 40 to 43 show the same
+        // LEVEL_NUM_6 instead of continuing the sequence, so level numbers 40 to 43 show the same
         // image as index 5.
         int[]levelNumberTextureBuffer=new int[]{
-                renderer.textureSource.levelSelectionScreenTexture[6],
-                renderer.textureSource.levelSelectionScreenTexture[7],
-                renderer.textureSource.levelSelectionScreenTexture[8],
-                renderer.textureSource.levelSelectionScreenTexture[9],
-                renderer.textureSource.levelSelectionScreenTexture[10],
-                renderer.textureSource.levelSelectionScreenTexture[11],
-                renderer.textureSource.levelSelectionScreenTexture[12],
-                renderer.textureSource.levelSelectionScreenTexture[13],
-                renderer.textureSource.levelSelectionScreenTexture[14],
-                renderer.textureSource.levelSelectionScreenTexture[15],
-                renderer.textureSource.levelSelectionScreenTexture[16],
-                renderer.textureSource.levelSelectionScreenTexture[17],
-                renderer.textureSource.levelSelectionScreenTexture[18],
-                renderer.textureSource.levelSelectionScreenTexture[19],
-                renderer.textureSource.levelSelectionScreenTexture[20],
-                renderer.textureSource.levelSelectionScreenTexture[21],
-                renderer.textureSource.levelSelectionScreenTexture[22],
-                renderer.textureSource.levelSelectionScreenTexture[23],
-                renderer.textureSource.levelSelectionScreenTexture[24],
-                renderer.textureSource.levelSelectionScreenTexture[25],
-                renderer.textureSource.levelSelectionScreenTexture[26],
-                renderer.textureSource.levelSelectionScreenTexture[27],
-                renderer.textureSource.levelSelectionScreenTexture[28],
-                renderer.textureSource.levelSelectionScreenTexture[29],
-                renderer.textureSource.levelSelectionScreenTexture[30],
-                renderer.textureSource.levelSelectionScreenTexture[31],
-                renderer.textureSource.levelSelectionScreenTexture[32],
-                renderer.textureSource.levelSelectionScreenTexture[33],
-                renderer.textureSource.levelSelectionScreenTexture[34],
-                renderer.textureSource.levelSelectionScreenTexture[35],
-                renderer.textureSource.levelSelectionScreenTexture[36],
-                renderer.textureSource.levelSelectionScreenTexture[37],
-                renderer.textureSource.levelSelectionScreenTexture[38],
-                renderer.textureSource.levelSelectionScreenTexture[39],
-                renderer.textureSource.levelSelectionScreenTexture[40],
-                renderer.textureSource.levelSelectionScreenTexture[41],
-                renderer.textureSource.levelSelectionScreenTexture[42],
-                renderer.textureSource.levelSelectionScreenTexture[43],
-                renderer.textureSource.levelSelectionScreenTexture[44],
-                renderer.textureSource.levelSelectionScreenTexture[45],
-                renderer.textureSource.levelSelectionScreenTexture[11],
-                renderer.textureSource.levelSelectionScreenTexture[11],
-                renderer.textureSource.levelSelectionScreenTexture[11],
-                renderer.textureSource.levelSelectionScreenTexture[11]
+                renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_1],
+                renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_2],
+                renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_3],
+                renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_4],
+                renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_5],
+                renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_6],
+                renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_7],
+                renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_8],
+                renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_9],
+                renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_10],
+                renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_11],
+                renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_12],
+                renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_13],
+                renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_14],
+                renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_15],
+                renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_16],
+                renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_17],
+                renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_18],
+                renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_19],
+                renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_20],
+                renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_21],
+                renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_22],
+                renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_23],
+                renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_24],
+                renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_25],
+                renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_26],
+                renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_27],
+                renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_28],
+                renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_29],
+                renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_30],
+                renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_31],
+                renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_32],
+                renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_33],
+                renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_34],
+                renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_35],
+                renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_36],
+                renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_37],
+                renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_38],
+                renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_39],
+                renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_40],
+                renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_6],
+                renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_6],
+                renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_6],
+                renderer.textureSource.levelSelectionScreenTexture[TextureSource.LEVEL_NUM_6]
         };
 
         // A type other than the three constants creates no widgets at all. draw() and destroy()
@@ -128,28 +129,28 @@ public class LevelTransitionPopupScreen {
 
                 }
                 popupLevelNum=new PopupLevelNum(renderer, new PointF(210, 340), levelNumberTextureBuffer[levelNum]);
-                txtCompleted=new TxtBackground(renderer,1,new PointF(80,400),renderer.textureSource.levelTransitionPopupScreenTextures[6]);
-                wowTxt=new TxtBackground(renderer,0,new PointF(22,143),renderer.textureSource.levelTransitionPopupScreenTextures[9]);
+                txtCompleted=new TxtBackground(renderer,TxtBackground.TYPE_GENERAL_POPUP,new PointF(80,400),renderer.textureSource.levelTransitionPopupScreenTextures[TextureSource.TXT_LEVEL_COMPLETED]);
+                wowTxt=new TxtBackground(renderer,TxtBackground.TYPE_FULL_SCREEN,new PointF(22,143),renderer.textureSource.levelTransitionPopupScreenTextures[TextureSource.TXT_WOW]);
                 refreshButton=new Button(renderer, 2, new PointF(223 , 586), renderer.textureSource.levelTransitionPopupScreenTextures[1]);
-                nextButton = new Button(renderer, 2, new PointF(392 , 500), renderer.textureSource.levelTransitionPopupScreenTextures[2]);
-                homeButton=new Button(renderer, 2, new PointF(50 , 500), renderer.textureSource.levelTransitionPopupScreenTextures[4]);
-                levelButton=new Button(renderer, 2, new PointF(223 , 717), renderer.textureSource.levelTransitionPopupScreenTextures[3]);
+                nextButton = new Button(renderer, 2, new PointF(392 , 500), renderer.textureSource.levelTransitionPopupScreenTextures[TextureSource.NEXT_BUTTON]);
+                homeButton=new Button(renderer, 2, new PointF(50 , 500), renderer.textureSource.levelTransitionPopupScreenTextures[TextureSource.HOME_BUTTON]);
+                levelButton=new Button(renderer, 2, new PointF(223 , 717), renderer.textureSource.levelTransitionPopupScreenTextures[TextureSource.LEVEL_BUTTON]);
                 break;
             case TYPE_FAILED:
                 popupLevelNum=new PopupLevelNum(renderer, new PointF(210, 260), levelNumberTextureBuffer[levelNum]);
-                txtFailed=new TxtBackground(renderer,1,new PointF(113,340),renderer.textureSource.levelTransitionPopupScreenTextures[7]);
-                oppsTxt=new TxtBackground(renderer,0,new PointF(22,120),renderer.textureSource.levelTransitionPopupScreenTextures[10]);
+                txtFailed=new TxtBackground(renderer,TxtBackground.TYPE_GENERAL_POPUP,new PointF(113,340),renderer.textureSource.levelTransitionPopupScreenTextures[TextureSource.TXT_LEVEL_FAILED]);
+                oppsTxt=new TxtBackground(renderer,TxtBackground.TYPE_FULL_SCREEN,new PointF(22,120),renderer.textureSource.levelTransitionPopupScreenTextures[TextureSource.TXT_OPPS]);
                 refreshButton=new Button(renderer, 2, new PointF(226 , 474), renderer.textureSource.levelTransitionPopupScreenTextures[1]);
-                levelButton=new Button(renderer, 2, new PointF(390 , 592), renderer.textureSource.levelTransitionPopupScreenTextures[3]);
-                homeButton=new Button(renderer, 2, new PointF(54 , 592), renderer.textureSource.levelTransitionPopupScreenTextures[4]);
+                levelButton=new Button(renderer, 2, new PointF(390 , 592), renderer.textureSource.levelTransitionPopupScreenTextures[TextureSource.LEVEL_BUTTON]);
+                homeButton=new Button(renderer, 2, new PointF(54 , 592), renderer.textureSource.levelTransitionPopupScreenTextures[TextureSource.HOME_BUTTON]);
                 break;
 
             case TYPE_PAUSED:
                 popupLevelNum=new PopupLevelNum(renderer, new PointF(210, 300), levelNumberTextureBuffer[levelNum]);
-                txtPaused=new TxtBackground(renderer,1,new PointF(110,160),renderer.textureSource.levelTransitionPopupScreenTextures[8]);
-                playButton=new Button(renderer, 2, new PointF(221 , 414), renderer.textureSource.levelTransitionPopupScreenTextures[5]);
-                levelButton=new Button(renderer, 2, new PointF(221 , 697), renderer.textureSource.levelTransitionPopupScreenTextures[3]);
-                homeButton=new Button(renderer, 2, new PointF(60 , 548), renderer.textureSource.levelTransitionPopupScreenTextures[4]);
+                txtPaused=new TxtBackground(renderer,TxtBackground.TYPE_GENERAL_POPUP,new PointF(110,160),renderer.textureSource.levelTransitionPopupScreenTextures[TextureSource.TXT_PAUSED]);
+                playButton=new Button(renderer, 2, new PointF(221 , 414), renderer.textureSource.levelTransitionPopupScreenTextures[TextureSource.LEVEL_TRANSITION_SCREEN_PLAY_BUTTON]);
+                levelButton=new Button(renderer, 2, new PointF(221 , 697), renderer.textureSource.levelTransitionPopupScreenTextures[TextureSource.LEVEL_BUTTON]);
+                homeButton=new Button(renderer, 2, new PointF(60 , 548), renderer.textureSource.levelTransitionPopupScreenTextures[TextureSource.HOME_BUTTON]);
                 refreshButton=new Button(renderer, 2, new PointF(385 , 548), renderer.textureSource.levelTransitionPopupScreenTextures[1]);
                 break;
 

@@ -16,7 +16,9 @@ import com.peldedex.marblesclassic.component.screen.Background;
 import com.peldedex.marblesclassic.component.screen.Button;
 import com.peldedex.marblesclassic.component.screen.TxtBackground;
 import com.peldedex.marblesclassic.data.LevelData;
+import com.peldedex.marblesclassic.data.TextureSource;
 import com.peldedex.marblesclassic.utils.DecoratedNumberView;
+import com.peldedex.marblesclassic.utils.SoundManager;
 
 import java.util.ArrayList;
 
@@ -80,22 +82,22 @@ public class PlayScreen {
 		renderer.playScreenObjectCount++;
 		bg = new Background(
 				renderer,
-				0,
+				Background.TYPE_FULL_SCREEN,
 				new PointF(0, 0),
-				renderer.textureSource.playScreenTextures[0]);
+				renderer.textureSource.playScreenTextures[TextureSource.PLAY_SCREEN_BG]);
 
 		txtBg = new TxtBackground(
 				renderer,
-				5,
+				TxtBackground.TYPE_POPUP_3,
 				new PointF(10, 10),
-				renderer.textureSource.playScreenTextures[8]);
+				renderer.textureSource.playScreenTextures[TextureSource.TXT_STRICKER]);
 		pauseButton = new Button(
 				renderer,
 				0,
 				new PointF(433.3f, 15.35f),
-				renderer.textureSource.playScreenTextures[6]);
+				renderer.textureSource.playScreenTextures[TextureSource.PAUSE_BUTTON]);
 
-		renderer.soundManager.loadSounds(3);
+		renderer.soundManager.loadSounds(SoundManager.SOUND_GROUP_PLAY);
 		wall = new Wall(renderer, new PointF(0, 0), box2Dworld);
 
 		if (renderer.levelIndex == 0
@@ -103,9 +105,9 @@ public class PlayScreen {
 				&& renderer.toShowAnim) {
 			handAnim = new TxtBackground(
 					renderer,
-					4,
+					TxtBackground.TYPE_ANIM_POPUP_2,
 					new PointF(242, 751),
-					renderer.textureSource.playScreenTextures[9]);
+					renderer.textureSource.playScreenTextures[TextureSource.UP_HAND]);
 		}
 
 		enabled = true;
@@ -135,7 +137,7 @@ public class PlayScreen {
 				28f,
 				totalStrickers,
 				renderer.textureSource.decoratedNumberTextures,
-				64, 64, 30, 40, 1, 3);
+				64, 64, 30, 40, DecoratedNumberView.ALIGN_LEFT, DecoratedNumberView.ALIGN_TOP);
 
 		for (int i = 0; i < this.levelData.blocks.size(); i++) {
 			Block block = new Block(renderer, box2Dworld,

@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import com.peldedex.marblesclassic.GL2GameSurfaceRenderer;
 import com.peldedex.marblesclassic.component.screen.Background;
 import com.peldedex.marblesclassic.component.screen.Button;
+import com.peldedex.marblesclassic.data.TextureSource;
 
 public class QuitPopupScreen {
 	private static final String TAG = "QuitPopupScreen";
@@ -19,9 +20,9 @@ public class QuitPopupScreen {
 
 	public QuitPopupScreen(GL2GameSurfaceRenderer parent) {
 		renderer = parent;
-		bg = new Background(renderer,0,new PointF(0,0),renderer.textureSource.quitPopupScreenTextures[2]);
-		yesButton = new Button(renderer,2,new PointF(56,520),renderer.textureSource.quitPopupScreenTextures[0]);
-		noButton = new Button(renderer,2,new PointF(377,520),renderer.textureSource.quitPopupScreenTextures[1]);
+		bg = new Background(renderer,Background.TYPE_FULL_SCREEN,new PointF(0,0),renderer.textureSource.quitPopupScreenTextures[TextureSource.QUIT_POPUP_SCREEN_BG]);
+		yesButton = new Button(renderer,2,new PointF(56,520),renderer.textureSource.quitPopupScreenTextures[TextureSource.YES_BUTTON]);
+		noButton = new Button(renderer,2,new PointF(377,520),renderer.textureSource.quitPopupScreenTextures[TextureSource.NO_BUTTON]);
 		enabled = true;
 	}
 

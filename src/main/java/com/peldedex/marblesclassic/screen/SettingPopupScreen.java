@@ -13,6 +13,7 @@ import com.peldedex.marblesclassic.R;
 import com.peldedex.marblesclassic.component.screen.Background;
 import com.peldedex.marblesclassic.component.screen.InvisibleButton;
 import com.peldedex.marblesclassic.component.screen.OnOffButton;
+import com.peldedex.marblesclassic.data.TextureSource;
 
 /**
  * Screen when setting is pressed
@@ -46,10 +47,10 @@ public class SettingPopupScreen
 	{
 		this.renderer = renderer;
 		enabled = true;
-		bgTransparent = new Background(renderer, 0, new PointF(0, 0),
-				renderer.textureSource.settingPopupScreenTextures[1]);
-		bg = new Background(renderer, 5, new PointF(20, 240),
-				renderer.textureSource.settingPopupScreenTextures[0]);
+		bgTransparent = new Background(renderer, Background.TYPE_FULL_SCREEN, new PointF(0, 0),
+				renderer.textureSource.settingPopupScreenTextures[TextureSource.TRANSPARENT_BG]);
+		bg = new Background(renderer, Background.TYPE_POPUP_3, new PointF(20, 240),
+				renderer.textureSource.settingPopupScreenTextures[TextureSource.SETTING_POPUP_SCREEN_BG]);
 
 		settingOffButton = new InvisibleButton(new PointF(431, 250), new PointF(80, 70));
 		privacyPolicyButton = new InvisibleButton(new PointF(111, 509), new PointF(320, 90));

@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import com.peldedex.marblesclassic.GL2GameSurfaceRenderer;
 import com.peldedex.marblesclassic.component.screen.Background;
 import com.peldedex.marblesclassic.component.screen.Button;
+import com.peldedex.marblesclassic.data.TextureSource;
 
 /**
  * Start screen with play, instruction, setting and more games buttons
@@ -41,13 +42,11 @@ public class StartScreen
 	{
 		this.renderer = renderer;
 		enabled = true;
-		// Texture slot 1 is the backdrop and slot 0 the play button; slots do not follow the field
-		// order.
-		bg = new Background(renderer, 0, new PointF(0, 0), renderer.textureSource.startScreenTextures[1]);
-		playButton = new Button(renderer, 1, new PointF(207, 532), renderer.textureSource.startScreenTextures[0]);
-		instructionButton = new Button(renderer, 4, new PointF(142 + 16, 359), renderer.textureSource.startScreenTextures[4]);
-		settingButton = new Button(renderer, 1, new PointF(68, 675), renderer.textureSource.startScreenTextures[2]);
-		moreGamesButton = new Button(renderer, 1, new PointF(348, 676), renderer.textureSource.startScreenTextures[3]);
+		bg = new Background(renderer, Background.TYPE_FULL_SCREEN, new PointF(0, 0), renderer.textureSource.startScreenTextures[TextureSource.START_SCREEN_BG]);
+		playButton = new Button(renderer, 1, new PointF(207, 532), renderer.textureSource.startScreenTextures[TextureSource.PLAY_BUTTON]);
+		instructionButton = new Button(renderer, 4, new PointF(142 + 16, 359), renderer.textureSource.startScreenTextures[TextureSource.INSTRUCTION]);
+		settingButton = new Button(renderer, 1, new PointF(68, 675), renderer.textureSource.startScreenTextures[TextureSource.SETTING_BUTTON]);
+		moreGamesButton = new Button(renderer, 1, new PointF(348, 676), renderer.textureSource.startScreenTextures[TextureSource.MORE_GAMES_BUTTON]);
 	}
 
 	public void update()

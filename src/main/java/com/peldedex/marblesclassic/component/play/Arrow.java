@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.peldedex.marblesclassic.GL2GameSurfaceRenderer;
 import com.peldedex.marblesclassic.OpenGLUtils;
+import com.peldedex.marblesclassic.data.TextureSource;
 
 import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
@@ -113,7 +114,7 @@ public class Arrow {
 				renderer.m_fVPMatrix, 0);
 
 		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D,
-				renderer.textureSource.playScreenTextures[3]);
+				renderer.textureSource.playScreenTextures[TextureSource.ARROW_BODY]);
 
 		// set the sampler texture unit to our fill, 0
 		GLES20.glUniform1i(renderer.iTexLoc, 0);
@@ -148,7 +149,7 @@ public class Arrow {
 				renderer.m_fVPMatrix, 0);
 
 		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D,
-				renderer.textureSource.playScreenTextures[4]);
+				renderer.textureSource.playScreenTextures[TextureSource.ARROW_HEAD]);
 
 		// set the sampler texture unit to our fill, 0
 		GLES20.glUniform1i(renderer.iTexLoc, 0);

@@ -8,6 +8,7 @@ import android.util.Log;
 import com.peldedex.marblesclassic.GL2GameSurfaceRenderer;
 import com.peldedex.marblesclassic.OpenGLUtils;
 import com.peldedex.marblesclassic.data.BallData;
+import com.peldedex.marblesclassic.data.TextureSource;
 
 import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
@@ -208,7 +209,7 @@ public class Ball {
 				renderer.m_fVPMatrix, 0);
 
 		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D,
-				renderer.textureSource.playScreenTextures[2]);
+				renderer.textureSource.playScreenTextures[TextureSource.BALL]);
 
 		// set the sampler texture unit to our fill, 0
 		GLES20.glUniform1i(renderer.iTexLoc, 0);

@@ -8,6 +8,7 @@ import android.util.Log;
 import com.peldedex.marblesclassic.GL2GameSurfaceRenderer;
 import com.peldedex.marblesclassic.OpenGLUtils;
 import com.peldedex.marblesclassic.data.BlockData;
+import com.peldedex.marblesclassic.data.TextureSource;
 
 import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
@@ -114,9 +115,8 @@ public class Block {
 		GLES20.glUniformMatrix4fv(renderer.iVPMatrix, 1, false,
 				renderer.m_fVPMatrix, 0);
 
-		// Texture slot 7 is the block image; the ball uses 2 and the arrow uses 3 and 4.
 		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D,
-				renderer.textureSource.playScreenTextures[7]);
+				renderer.textureSource.playScreenTextures[TextureSource.BLOCK]);
 
 		// set the sampler texture unit to our fill, 0
 		GLES20.glUniform1i(renderer.iTexLoc, 0);

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.peldedex.marblesclassic.GL2GameSurfaceRenderer;
 import com.peldedex.marblesclassic.OpenGLUtils;
+import com.peldedex.marblesclassic.data.TextureSource;
 
 import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
@@ -68,7 +69,7 @@ public class PreDot {
         // Projection is applied last, giving projection * view * model in m_fVPMatrix.
         Matrix.multiplyMM(renderer.m_fVPMatrix, 0, renderer.m_fProjMatrix, 0, renderer.m_fVPMatrix, 0);
         GLES20.glUniformMatrix4fv(renderer.iVPMatrix, 1, false, renderer.m_fVPMatrix, 0);
-        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, renderer.textureSource.playScreenTextures[5]);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, renderer.textureSource.playScreenTextures[TextureSource.PRE_DOT]);
         GLES20.glUniform1i(renderer.iTexLoc, 0);
         GLES20.glDrawElements(GLES20.GL_TRIANGLES, 6, GLES20.GL_UNSIGNED_SHORT, drawListBuffer);
     }

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.peldedex.marblesclassic.GL2GameSurfaceRenderer;
 import com.peldedex.marblesclassic.OpenGLUtils;
+import com.peldedex.marblesclassic.data.TextureSource;
 
 import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
@@ -74,7 +75,7 @@ public class Stricker {
 		fixtureDef.restitution = 0.5f;
 		fixtureDef.friction = 30f;
 		b2Body.createFixture(fixtureDef);
-		B2BodyUserData userData = new B2BodyUserData(0);
+		B2BodyUserData userData = new B2BodyUserData(B2BodyUserData.BODY_TYPE_STRICKER);
 		b2Body.setUserData(userData);
 	}
 
@@ -122,7 +123,7 @@ public class Stricker {
 			fixtureDef.restitution = 1f;
 			fixtureDef.friction = 30f;
 			b2Body.createFixture(fixtureDef);
-			B2BodyUserData userData = new B2BodyUserData(0);
+			B2BodyUserData userData = new B2BodyUserData(B2BodyUserData.BODY_TYPE_STRICKER);
 			b2Body.setUserData(userData);
 		}
 	}
@@ -184,7 +185,7 @@ public class Stricker {
 				false, renderer.m_fVPMatrix, 0);
 
 		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D,
-				renderer.textureSource.playScreenTextures[1]);
+				renderer.textureSource.playScreenTextures[TextureSource.STRICKER]);
 
 		GLES20.glUniform1i(renderer.iTexLoc, 0);
 

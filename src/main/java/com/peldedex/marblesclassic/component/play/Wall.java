@@ -72,8 +72,8 @@ public class Wall {
                 b2Body.createFixture(fixtureDef);
                 i++;
             }
-            // User data type 1 marks this body as a wall for contact handling.
-            B2BodyUserData userData = new B2BodyUserData(1);
+            // The wall body type tells this body apart in contact handling.
+            B2BodyUserData userData = new B2BodyUserData(B2BodyUserData.BODY_TYPE_WALL);
             b2Body.setUserData(userData);
 
         }
