@@ -28,7 +28,7 @@ public class GameActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_game);
 
-		adView = (AdView) findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 		interstitialAd = new InterstitialAd(this);
 		interstitialAd.setAdListener(new AdListener() {
 			@Override
@@ -39,7 +39,7 @@ public class GameActivity extends Activity {
 		interstitialAd.loadAd();
 
 		renderer = new GL2GameSurfaceRenderer(this);
-		glSurfaceView = (GLSurfaceView) findViewById(R.id.gameScreen);
+		glSurfaceView = findViewById(R.id.gameScreen);
 		glSurfaceView.setEGLContextClientVersion(2);
 		glSurfaceView.setRenderer(renderer);
 	}

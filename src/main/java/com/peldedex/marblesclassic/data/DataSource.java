@@ -63,8 +63,7 @@ public class DataSource{
     
     private Editor getPrefEditor(){
     	SharedPreferences sp = context.getSharedPreferences(context.getString(R.string.savedPref), Context.MODE_PRIVATE);
-    	Editor editor = sp.edit();
-    	return editor;
+    	return sp.edit();
     }
     
     public void saveLevelStar(int levelIndex, int starCount) {
@@ -113,8 +112,7 @@ public class DataSource{
     	scaleX = 800/screenSize.x;
     	scaleY = 480/screenSize.y;
     	
-    	float minScale = scaleX < scaleY ? scaleX : scaleY;
-    	return minScale;
+    	return scaleX < scaleY ? scaleX : scaleY;
 	}
 
 	private void loadData() {
@@ -157,8 +155,7 @@ public class DataSource{
 					currentLevel = new LevelData();
 					
 					//stricker count
-					int strickerCount = Integer.parseInt(parser.getAttributeValue(0));
-					currentLevel.strickerCount = strickerCount;
+					currentLevel.strickerCount = Integer.parseInt(parser.getAttributeValue(0));
 					
 					//stars
 					String stars = parser.getAttributeValue(1);
@@ -178,8 +175,7 @@ public class DataSource{
 					
 				}else if (name.equals("stricker")) {
 					
-					StrickerData strd = new StrickerData(Integer.parseInt(parser.getAttributeValue(0)));
-					currentLevel.strickerData = strd;
+					currentLevel.strickerData = new StrickerData(Integer.parseInt(parser.getAttributeValue(0)));
 					
 				}else if (name.equals("block")) {
 					

@@ -119,8 +119,7 @@ public class PlayScreen {
 		// whatever damping the bodies carry.
 		Vec2 gravity = new Vec2(0, 0);
 		box2Dworld = new World(gravity, true);
-		B2BodyCustomContactListener customContactListener = new B2BodyCustomContactListener();
-		box2Dworld.setContactListener(customContactListener);
+		box2Dworld.setContactListener(new B2BodyCustomContactListener());
 	}
 
 	public void loadLevel(LevelData levelData) {

@@ -164,11 +164,9 @@ public class DecoratedNumberView {
 
     // digit at position n (1 = least significant) of rawNum in the given base
     private int getNthDigit(int rawNum, int base, int n) {
-        // Doubles avoid integer overflow in the power; the cast drops the fraction, so 305 / 10 %
-        // 10 gives 0.
-        double rawNumDouble = rawNum;
-        double baseDouble = base;
-        return (int) (rawNumDouble / Math.pow(baseDouble, n - 1) % baseDouble);
+        // Math.pow works in doubles, so there is no integer overflow in the power; the cast drops
+        // the fraction, so 305 / 10 % 10 gives 0.
+        return (int) (rawNum / Math.pow(base, n - 1) % base);
     }
 
     public void draw(GL2GameSurfaceRenderer renderer) {

@@ -16,27 +16,15 @@ public class B2BodyCustomContactListener implements ContactListener {
 	private static final String TAG = "B2BodyCustomContactListener";
 
 	/**
-	 * The user data is read but nothing is recorded here; only postSolve sets flags.
+	 * Nothing is recorded here; only postSolve sets flags.
 	 */
 	public void beginContact(Contact contact) {
-		B2BodyUserData ud1 = (B2BodyUserData) contact.m_fixtureA.m_body
-				.getUserData();
-		B2BodyUserData ud2 = (B2BodyUserData) contact.m_fixtureB.m_body
-				.getUserData();
 	}
 
 	public void endContact(Contact contact) {
-		B2BodyUserData ud1 = (B2BodyUserData) contact.m_fixtureA.m_body
-				.getUserData();
-		B2BodyUserData ud2 = (B2BodyUserData) contact.m_fixtureB.m_body
-				.getUserData();
 	}
 
 	public void preSolve(Contact contact, Manifold oldManifold) {
-		B2BodyUserData ud1 = (B2BodyUserData) contact.m_fixtureA.m_body
-				.getUserData();
-		B2BodyUserData ud2 = (B2BodyUserData) contact.m_fixtureB.m_body
-				.getUserData();
 	}
 
 	/**

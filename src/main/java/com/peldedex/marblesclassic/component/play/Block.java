@@ -86,7 +86,6 @@ public class Block {
 		Vec2 pos = b2Body.getPosition();
 		this.position.x = pos.x * 30;
 		this.position.y = pos.y * 30;
-		B2BodyUserData ud = (B2BodyUserData) b2Body.getUserData();
 
 	}
 

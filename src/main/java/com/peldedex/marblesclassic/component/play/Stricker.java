@@ -147,9 +147,9 @@ public class Stricker {
 			wallHitCount++;
 		}else if (getIsHittedBlock()) {
 			// Hit intensity is scaled to a sound volume, so an intensity of 3000 plays at 0.5.
-			float a = userData.hitStrickerToBlockIntensity/6000f;
+			float volume = userData.hitStrickerToBlockIntensity/6000f;
 			
-			if(renderer.dataSource.getIsSoundOn()) renderer.soundManager.playSound(renderer.soundManager.rollingBallSoundId, false, a);
+			if(renderer.dataSource.getIsSoundOn()) renderer.soundManager.playSound(renderer.soundManager.rollingBallSoundId, false, volume);
 			userData.isStrickerHittedWithBlock=false;
 			isStrickerHittedWithBlock = true;
 			// Block hits also count toward wallHitCount.

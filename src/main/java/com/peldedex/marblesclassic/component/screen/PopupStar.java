@@ -36,10 +36,8 @@ public class PopupStar {
 		position = pos;
 		isOn = on;
 		if(objectCount==1){
-		    float vertices[] = null;
-		    short indices[] = null;
 		    //Untransformed vertices: x, y, z, u, v per corner
-		    vertices = new float[]
+		    float vertices[] = new float[]
 		    { 
 	    		-128f, 0f, 0f, 1.0f, 0f,
 	    		-128f, -128f, 0f, 1.0f, 1.0f,
@@ -51,7 +49,7 @@ public class PopupStar {
 		    // Rewind so GL reads the buffer from the first float.
 		    vertexBuffer.put(vertices).position(0);
 		    // initialize byte buffer for the draw list
-		    indices = new short[] {0, 1, 2, 0, 2, 3};
+		    short indices[] = {0, 1, 2, 0, 2, 3};
 		    drawListBuffer = ByteBuffer.allocateDirect(indices.length * 2).order(ByteOrder.nativeOrder()).asShortBuffer();
 		    drawListBuffer.put(indices).position(0);
 		    // Slot 0 holds the "on" texture, slot 1 the "off" texture.

@@ -36,10 +36,8 @@ public class Star {
 		// Only created when the count goes from 0 to 1; a negative count left by extra destroy
 		// calls would skip this.
 		if(objectCount==1){
-		    float vertices[] = null;
-		    short indices[] = null;
 		    //Untransformed vertices: x, y, z, u, v per corner
-		    vertices = new float[]
+		    float vertices[] = new float[]
 		    { 
 	    		-64f, 0f, 0f, 1.0f, 0f,
 	    		-64f, -64f, 0f, 1.0f, 1.0f,
@@ -50,7 +48,7 @@ public class Star {
 		    vertexBuffer = ByteBuffer.allocateDirect(vertices.length *4).order(ByteOrder.nativeOrder()).asFloatBuffer();
 		    vertexBuffer.put(vertices).position(0);
 		    // initialize byte buffer for the draw list
-		    indices = new short[] {0, 1, 2, 0, 2, 3};
+		    short indices[] = {0, 1, 2, 0, 2, 3};
 		    drawListBuffer = ByteBuffer.allocateDirect(indices.length * 2).order(ByteOrder.nativeOrder()).asShortBuffer();
 		    drawListBuffer.put(indices).position(0);
 		    // Index 0 is the "on" texture and index 1 the "off" texture, chosen by isOn in draw.
