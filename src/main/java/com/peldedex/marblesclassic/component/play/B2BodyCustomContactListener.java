@@ -59,14 +59,13 @@ public class B2BodyCustomContactListener implements ContactListener {
 			if (ud1.getBodyType() == B2BodyUserData.BODY_TYPE_BALL
 					&& ud2.getBodyType() == B2BodyUserData.BODY_TYPE_STRICKER) {
 				ud1.isBallHittedWithStricker = true;
-				// A stricker hit is stored in hitBallToWallIntensity despite that field's name;
-				// Ball.update reads it from there.
-				ud1.hitBallToWallIntensity = intensity;
+				// Ball.update reads the stricker hit intensity from here.
+				ud1.hitBallToStrickerIntensity = intensity;
 				ud1.ballHitCount = true;
 			} else if (ud2.getBodyType() == B2BodyUserData.BODY_TYPE_BALL
 					&& ud1.getBodyType() == B2BodyUserData.BODY_TYPE_STRICKER) {
 				ud2.isBallHittedWithStricker = true;
-				ud2.hitBallToWallIntensity = intensity;
+				ud2.hitBallToStrickerIntensity = intensity;
 				ud2.ballHitCount = true;
 			}
 

@@ -36,7 +36,7 @@ public class B2BodyUserData {
 		return this.bodyType;
 	}
 
-	public float hitBallToWallIntensity = 0;
+	public float hitBallToStrickerIntensity = 0;
 	public float hitStrickerToBlockIntensity = 0;
 	public float hitBallToBallIntensity = 0;
 }

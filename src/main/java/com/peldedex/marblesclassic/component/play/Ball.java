@@ -135,16 +135,16 @@ public class Ball {
 		this.position.x = pos.x * 30;
 		this.position.y = pos.y * 30;
 		B2BodyUserData ud = (B2BodyUserData) b2Body.getUserData();
-		Log.d(TAG, "hitBallToWallIntensity    " + hitIntensity);
+		Log.d(TAG, "hitBallToStrickerIntensity    " + hitIntensity);
 		// A ball counts as struck only once: IN goes to OUT here, then to TOUCH below, and never
 		// returns to IN.
 		if(status == IN)
 			if (getIsHittedBall()) {
 				// Impulse is divided by 30 and rounded up, so 45 gives 2.
-				hitIntensity = (int)Math.ceil(ud.hitBallToWallIntensity / 30);
-				Log.d(TAG, "hitBallToWallIntensity    " + hitIntensity);
+				hitIntensity = (int)Math.ceil(ud.hitBallToStrickerIntensity / 30);
+				Log.d(TAG, "hitBallToStrickerIntensity    " + hitIntensity);
 				// Sound volume is impulse / 2000; an impulse of 1000 plays at 0.5.
-				float intensity = ud.hitBallToWallIntensity / 2000;
+				float intensity = ud.hitBallToStrickerIntensity / 2000;
 				if (renderer.dataSource.getIsSoundOn())
 					renderer.soundManager.playSound(
 							renderer.soundManager.matchedSoundID, false, intensity);
@@ -156,7 +156,7 @@ public class Ball {
 
 		// Cleared every frame, so an impulse left from a later hit on a ball already struck does
 		// not carry over.
-		ud.hitBallToWallIntensity = 0;
+		ud.hitBallToStrickerIntensity = 0;
 		// OUT only lasts one frame here, so hitCount increments once per ball.
 		if(status == OUT){
 			status = TOUCH;
